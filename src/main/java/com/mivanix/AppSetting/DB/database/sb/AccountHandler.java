@@ -1,0 +1,328 @@
+package com.mivanix.AppSetting.DB.database.sb;
+
+import android.content.Context;
+
+import com.mivanix.AppSetting.DB.database.DataBase;
+
+public class AccountHandler {
+    public static String cat = "user_info";
+    private static String username = "username";
+    private static String password = "password";
+    private static String email = "email";
+    private static String billing_name = "billing_name";
+    private static String billing_family = "billing_family";
+    private static String billing_email = "billing_email";
+    private static String billing_tell = "billing_tell";
+    private static String billing_state = "billing_state";
+    private static String billing_city = "billing_city";
+    private static String billing_address = "billing_address";
+    private static String billing_zipCode = "billing_zipCode";
+
+    private static final String shipping_name = "shipping_name";
+    private static final String shipping_family = "shipping_family";
+    private static final String shipping_email = "shipping_email";
+    private static final String shipping_tell = "shipping_tell";
+    private static final String shipping_state = "shipping_state";
+    private static final String shipping_city = "shipping_city";
+    private static final String shipping_address = "shipping_address";
+    private static final String shipping_zipCode = "shipping_zipCode";
+
+    private final DataBase dataBase;
+
+
+    public AccountHandler(Context context) {
+        dataBase = new DataBase(context, "Inbox.db", 4);
+    }
+
+    private static String getCat() {
+        return cat;
+    }
+
+    public static void setCat(String cat) {
+        AccountHandler.cat = cat;
+    }
+
+    //---------------------------------------------------------------------------
+    // Account
+    //---------------------------------------------------------------------------
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        AccountHandler.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        AccountHandler.password = password;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        AccountHandler.email = email;
+    }
+
+    public String getBilling_name() {
+        return billing_name;
+    }
+
+    public void setBilling_name(String billing_name) {
+        AccountHandler.billing_name = billing_name;
+    }
+
+    public String getBilling_family() {
+        return billing_family;
+    }
+
+    public void setBilling_family(String billing_family) {
+        AccountHandler.billing_family = billing_family;
+    }
+
+    public String getBilling_email() {
+        return billing_email;
+    }
+
+    public void setBilling_email(String billing_email) {
+        AccountHandler.billing_email = billing_email;
+    }
+
+    public String getBilling_tell() {
+        return billing_tell;
+    }
+
+    public void setBilling_tell(String billing_tell) {
+        AccountHandler.billing_tell = billing_tell;
+    }
+
+    public String getBilling_state() {
+        return billing_state;
+    }
+
+    public void setBilling_state(String billing_state) {
+        AccountHandler.billing_state = billing_state;
+    }
+
+    public String getBilling_city() {
+        return billing_city;
+    }
+
+    public void setBilling_city(String billing_city) {
+        AccountHandler.billing_city = billing_city;
+    }
+
+    public String getBilling_address() {
+        return billing_address;
+    }
+
+    public void setBilling_address(String billing_address) {
+        AccountHandler.billing_address = billing_address;
+    }
+
+    public String getBilling_zipCode() {
+        return billing_zipCode;
+    }
+
+    public void setBilling_zipCode(String billing_zipCode) {
+        AccountHandler.billing_zipCode = billing_zipCode;
+    }
+
+    public String getShipping_name() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_name);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_name(String shipping_name) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_name);
+        sb.setKey(AccountHandler.shipping_name);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_family() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_family);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_family(String shipping_family) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_family);
+        sb.setKey(AccountHandler.shipping_family);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_email() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_email);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_email(String shipping_email) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_email);
+        sb.setKey(AccountHandler.shipping_email);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_tell() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_tell);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_tell(String shipping_tell) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_tell);
+        sb.setKey(AccountHandler.shipping_tell);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_state() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_state);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_state(String shipping_state) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_state);
+        sb.setKey(AccountHandler.shipping_state);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_city() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_city);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_city(String shipping_city) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_city);
+        sb.setKey(AccountHandler.shipping_city);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_address() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_address);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_address(String shipping_address) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_address);
+        sb.setKey(AccountHandler.shipping_address);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getShipping_zipCode() {
+        ObjSB sb=new ObjSB();
+        String result="";
+        try {
+            sb =dataBase.sbHandler().get(getCat(),shipping_zipCode);
+            if(sb!=null){
+                result=sb.getValue();
+            }
+        }catch (Exception ignored){
+        }
+        return result;
+    }
+
+    public void setShipping_zipCode(String shipping_zipCode) {
+        ObjSB sb=new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(shipping_zipCode);
+        sb.setKey(AccountHandler.shipping_zipCode);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+}
