@@ -1,6 +1,6 @@
 package com.mivanix.Helper.Calender;
 
-import com.mivanix.Helper.Calender.prettytime.PrettyTime;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -91,8 +91,7 @@ class HamiDate {
     public String getShamsiDate(){
         Calendar calendar  = Calendar.getInstance();
         calendar.setTimeInMillis(getTime());
-        com.mivanix.Helper.Calender.JavaSource_Calendar javaSource_calendar = new com.mivanix.Helper.Calender.JavaSource_Calendar(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
-        return javaSource_calendar.getIranianDate();
+        return HamiCalendar.getCurrentShamsidateFull(calendar.getTime());
     }
 
     public String getTimeClock(){

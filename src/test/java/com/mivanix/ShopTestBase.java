@@ -1,0 +1,80 @@
+package com.mivanix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.mivanix.AppSetting.Update;
+import com.mivanix.shop.ShopServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the shop stand-in once, gives each test a clean app folder, and waits for the app's requests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    protected static ShopServer shop;
+    protected Context context;
+
+    @BeforeClass
+    public static void startShop() throws Exception {
+        if (shop == null) {
+            try {
+                shop = ShopServer.start(8765);
+            } catch (java.net.BindException e) {
+                // another test sandbox started it
+            }
+        }
+    }
+
+    @Before
+    public void cleanAppFolder() {
+        context = RuntimeEnvironment.getApplication();
+        File folder = new File("/data/data/" + context.getPackageName());
+        folder.mkdirs();
+        new File(folder, "content.db").delete();
+        new File(folder, "states.db").delete();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The start's sync, as the launcher runs it. */
+    protected void sync() {
+        boolean[] done = {false};
+        Update update = new Update(context);
+        update.setOndone(new Update.onDone() {
+            @Override
+            public void complete(int result_error) {
+                done[0] = true;
+            }
+
+            @Override
+            public void Error(Exception ex) {
+                throw new AssertionError(ex);
+            }
+        });
+        update.run();
+        waitFor(() -> done[0] && !context.getSharedPreferences("aftab8", 0).getBoolean("is_sync_cats", true));
+    }
+}
