@@ -4,40 +4,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.mivanix.AppSetting.Update;
+import com.mivanix.aftab8.R;
 import com.mivanix.shop.ShopServer;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the shop stand-in once, gives each test a clean app folder, and waits for the app's requests. */
+/** Runs the app against the shop stand-in and waits for the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     protected static ShopServer shop;
     protected Context context;
 
-    @BeforeClass
-    public static void startShop() throws Exception {
-        if (shop == null) {
-            try {
-                shop = ShopServer.start(8765);
-            } catch (java.net.BindException e) {
-                // another test sandbox started it
-            }
-        }
-    }
-
+    /** Starts the shop on the port of the app's site setting, and gives each test a clean app folder. */
     @Before
-    public void cleanAppFolder() {
+    public void startShopAndCleanAppFolder() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        if (shop == null)
+            shop = ShopServer.start(Uri.parse(context.getString(R.string.site_url)).getPort());
         File folder = new File("/data/data/" + context.getPackageName());
         folder.mkdirs();
         new File(folder, "content.db").delete();

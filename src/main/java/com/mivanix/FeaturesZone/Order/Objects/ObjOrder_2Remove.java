@@ -272,7 +272,7 @@ public class ObjOrder_2Remove {
 
         Calendar calendar=Calendar.getInstance();
         calendar.setTimeInMillis(timeDate);
-        String date=  calendar.getTime().getHours()+":"+calendar.getTime().getMinutes()+":"+calendar.getTime().getSeconds()+" - "+HamiCalendar.getCurrentShamsidateFull(Date);
+        String date=  calendar.getTime().getHours()+":"+calendar.getTime().getMinutes()+":"+calendar.getTime().getSeconds()+" - "+HamiCalendar.getCurrentShamsidateFull(calendar.getTime());
 
         return  date;
     }
