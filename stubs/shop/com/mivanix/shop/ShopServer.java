@@ -83,30 +83,39 @@ public class ShopServer {
         return registrations;
     }
 
-    /** Plain HTTP/1.1, one connection at a time (the JDK's HttpServer writes "Set-cookie", which FetchData looks up as "Set-Cookie"). */
+    /** Plain HTTP/1.1, a thread a connection (the JDK's HttpServer writes "Set-cookie", which FetchData looks up as "Set-Cookie"). */
     private void serve() {
         while (!socket.isClosed()) {
-            try (Socket client = socket.accept()) {
-                client.setSoTimeout(10000);
-                InputStream in = new BufferedInputStream(client.getInputStream());
-                String[] request = line(in).split(" ");
-                Map<String, String> headers = new HashMap<>();
-                for (String h = line(in); !h.isEmpty(); h = line(in))
-                    headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
-                if ("100-continue".equalsIgnoreCase(headers.get("expect")))
-                    client.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-                String body = new String(in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0"))), StandardCharsets.UTF_8);
-                Reply r = handle(request[0], URI.create(request[1]), headers, body);
-                byte[] bytes = r.body().getBytes(StandardCharsets.UTF_8);
-                OutputStream out = client.getOutputStream();
-                out.write(("HTTP/1.1 " + r.code() + (r.code() == 200 ? " OK" : " Error") + "\r\nContent-Type: " + r.type() + "; charset=utf-8\r\n"
-                        + "Content-Length: " + bytes.length + "\r\n" + (r.cookie() == null ? "" : "Set-Cookie: " + r.cookie() + "\r\n")
-                        + "Connection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(bytes);
-                out.flush();
-            } catch (IOException | RuntimeException e) {
+            try {
+                Socket client = socket.accept();
+                new Thread(() -> answer(client), "shop-client").start();
+            } catch (IOException e) {
                 if (!socket.isClosed()) System.err.println("shop stand-in: " + e);
             }
+        }
+    }
+
+    private void answer(Socket connection) {
+        try (Socket client = connection) {
+            client.setSoTimeout(10000);
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String[] request = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in))
+                headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
+            if ("100-continue".equalsIgnoreCase(headers.get("expect")))
+                client.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            String body = new String(in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0"))), StandardCharsets.UTF_8);
+            Reply r = handle(request[0], URI.create(request[1]), headers, body);
+            byte[] bytes = r.body().getBytes(StandardCharsets.UTF_8);
+            OutputStream out = client.getOutputStream();
+            out.write(("HTTP/1.1 " + r.code() + (r.code() == 200 ? " OK" : " Error") + "\r\nContent-Type: " + r.type() + "; charset=utf-8\r\n"
+                    + "Content-Length: " + bytes.length + "\r\n" + (r.cookie() == null ? "" : "Set-Cookie: " + r.cookie() + "\r\n")
+                    + "Connection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("shop stand-in: " + e);
         }
     }
 
