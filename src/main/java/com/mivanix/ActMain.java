@@ -33,7 +33,7 @@ public class ActMain extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(new MyDirection(this).GetLayoutDirection());
         TFace.overrideFonts(this, getWindow().getDecorView());
 
-        OneSignalinit oneSignal = new OneSignalinit(this);
+        OneSignalinit oneSignal = new OneSignalinit(getApplicationContext());
         oneSignal.init();
         oneSignal.RegisterOneSignal(this);
 
