@@ -12,6 +12,7 @@ import com.mivanix.aftab8.R;
 import com.mivanix.shop.ShopServer;
 
 import java.io.File;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,8 +30,12 @@ public abstract class ShopTestBase {
     @Before
     public void startShopAndCleanAppFolder() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        if (shop == null)
-            shop = ShopServer.start(Uri.parse(context.getString(R.string.site_url)).getPort());
+        try {
+            if (shop == null)
+                shop = ShopServer.start(Uri.parse(context.getString(R.string.site_url)).getPort());
+        } catch (BindException e) {
+            // already serving for a test sandbox of another configuration
+        }
         File folder = new File("/data/data/" + context.getPackageName());
         folder.mkdirs();
         new File(folder, "content.db").delete();
