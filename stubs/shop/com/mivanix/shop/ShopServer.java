@@ -166,7 +166,7 @@ public class ShopServer {
                 : by.equals("date") ? Comparator.comparing(p -> p.optString("created_at"))
                 : Comparator.comparingInt(p -> p.optInt("total_sales"));
         if (!"ASC".equalsIgnoreCase(q.getOrDefault("order", "DESC"))) sort = sort.reversed();
-        int count = Integer.parseInt(q.getOrDefault("count", "10")), page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int count = Integer.parseInt(q.getOrDefault("count", ids == null ? "10" : String.valueOf(ids.length()))), page = Integer.parseInt(q.getOrDefault("page", "0"));
         return new JSONArray(list(data.getJSONArray("products")).stream()
                 .filter(p -> cat.isEmpty() || inCategory(p, cat))
                 .filter(p -> tag.isEmpty() || has(p.optJSONArray("tags"), tag))
