@@ -58,11 +58,8 @@ public class PostsListTest extends ShopTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         rv.smoothScrollToPosition(9);
-        for (int i = 0; i < 50 && rv.getAdapter().getItemCount() == 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            waitFor(() -> true);
-        }
-        assertEquals(12, rv.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test
