@@ -1,6 +1,5 @@
 package com.mivanix.FeaturesZone.Order.Views;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -9,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivanix.API.FetchData;
 import com.mivanix.API.LinkMaker;
-import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.AppSetting.TFace;
 import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.Order.Objects.ObjOrder_2Remove;
@@ -36,14 +35,12 @@ public class ActOrderDetail extends AppCompatActivity {
     }
 
     private void FindView() {
-        Typeface tf = Pref.GetFontApp(this);
         txt_id = findViewById(R.id.order_detail_txt_id);
         txt_status = findViewById(R.id.order_detail_txt_status);
         txt_date = findViewById(R.id.order_detail_txt_date);
         txt_total = findViewById(R.id.order_detail_txt_total);
         txt_items = findViewById(R.id.order_detail_txt_items);
-        for (TextView v : new TextView[]{txt_id, txt_status, txt_date, txt_total, txt_items})
-            v.setTypeface(tf);
+        TFace.overrideFonts(this, getWindow().getDecorView());
     }
 
     private void Prepare(String token) {

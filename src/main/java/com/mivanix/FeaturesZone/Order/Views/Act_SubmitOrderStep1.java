@@ -1,6 +1,5 @@
 package com.mivanix.FeaturesZone.Order.Views;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.mivanix.API.LinkMaker;
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.AppSetting.DB.database.sb.AccountHandler;
 import com.mivanix.AppSetting.DB.database_states.SQLsource_State;
+import com.mivanix.AppSetting.TFace;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.CustomViewes.InputDialogs.SingleChooseDialog;
 import com.mivanix.CustomViewes.ToastAlert;
@@ -54,7 +54,6 @@ public class Act_SubmitOrderStep1 extends AppCompatActivity {
     }
 
     private void FindView() {
-        Typeface tf = Pref.GetFontApp(this);
         edt_name = findViewById(R.id.submit_order_edt_name);
         edt_family = findViewById(R.id.submit_order_edt_family);
         edt_phone = findViewById(R.id.submit_order_edt_phone);
@@ -64,9 +63,7 @@ public class Act_SubmitOrderStep1 extends AppCompatActivity {
         edt_postcode = findViewById(R.id.submit_order_edt_postcode);
         edt_note = findViewById(R.id.submit_order_edt_note);
         btn_submit = findViewById(R.id.submit_order_btn_submit);
-        for (TextView v : new TextView[]{edt_name, edt_family, edt_phone, txt_state, edt_city, edt_address,
-                edt_postcode, edt_note, btn_submit})
-            v.setTypeface(tf);
+        TFace.overrideFonts(this, getWindow().getDecorView());
     }
 
     private void Prepare() {
