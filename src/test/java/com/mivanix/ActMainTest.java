@@ -44,6 +44,14 @@ public class ActMainTest extends ShopTestBase {
     }
 
     @Test
+    public void anOfflineStartSaysTheSyncFailed() {
+        goOffline();
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        TextView sync = main.findViewById(R.id.act_main_txt_sync);
+        waitFor(() -> sync.getText().toString().equals(main.getString(R.string.exp_error)));
+    }
+
+    @Test
     public void eachMenuEntryOpensItsScreen() {
         ActMain main = startLauncher();
         int[] entries = {R.id.act_main_categories, R.id.act_main_favorites, R.id.act_main_basket, R.id.act_main_wallet,

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Runs the app against the shop stand-in and waits for the app's requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,18 @@ public abstract class ShopTestBase {
         folder.mkdirs();
         new File(folder, "content.db").delete();
         new File(folder, "states.db").delete();
+    }
+
+    /** Gives the device a network of the type, connected or not, or no such radio at all (null). */
+    protected void network(int type, Boolean connected) {
+        NetworkInfo.State state = Boolean.TRUE.equals(connected) ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, connected == null ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+    }
+
+    protected void goOffline() {
+        network(ConnectivityManager.TYPE_WIFI, false);
+        network(ConnectivityManager.TYPE_MOBILE, false);
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

@@ -37,6 +37,7 @@ public class ShopServer {
     private final ServerSocket socket = new ServerSocket();
     private final JSONArray orders = new JSONArray();
     private final List<Map<String, String>> registrations = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastOrderId = 1000;
@@ -81,6 +82,11 @@ public class ShopServer {
     /** The form pairs of every OneSignal registration received. */
     public synchronized List<Map<String, String>> registrations() {
         return registrations;
+    }
+
+    /** The method and target of every request received, as a server's access log keeps them. */
+    public synchronized List<String> requests() {
+        return requests;
     }
 
     /** Plain HTTP/1.1, a thread a connection (the JDK's HttpServer writes "Set-cookie", which FetchData looks up as "Set-Cookie"). */
@@ -129,6 +135,7 @@ public class ShopServer {
     }
 
     private synchronized Reply handle(String method, URI uri, Map<String, String> headers, String body) {
+        requests.add(method + " " + uri);
         try {
             Map<String, String> q = pairs(uri.getRawQuery());
             if ("POST".equals(method)) q.putAll(pairs(body));

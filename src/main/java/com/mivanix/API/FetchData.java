@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -55,7 +57,9 @@ public class FetchData implements Runnable {
 
         Random random = new Random();
         token = random.nextInt();
-        Executors.newFixedThreadPool(1).submit(this);
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.submit(this);
+        executor.shutdown();
     }
 
     public void excute(String url) {
@@ -96,6 +100,14 @@ public class FetchData implements Runnable {
 
 
             HttpResponse httpResponse = httpClient.execute(httpPost);
+            if (saveCoc) {
+                List<String> cookiesHeader = new ArrayList<>();
+                for (Header header : httpResponse.getHeaders(COOKIES_HEADER))
+                    cookiesHeader.add(header.getValue());
+                if (cookiesHeader.size() > 0) {
+                    pref.saveCookies(cookiesHeader);
+                }
+            }
 
             LogMonitor.L(context, "Request-State", "Token: " + token + " Code: "
                     + httpResponse.getStatusLine().getStatusCode() + " Reason: "

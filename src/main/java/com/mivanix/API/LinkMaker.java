@@ -80,8 +80,15 @@ public class LinkMaker {
         return values;
     }
 
-    public static String getLoginLINK(Context context, String user, String pass) {
-        return api(context, "login?username=" + Uri.encode(user) + "&password=" + Uri.encode(pass));
+    public static String getLoginLINK(Context context) {
+        return api(context, "login");
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_Login(String user, String pass) {
+        ArrayList<NameValuePair> values = new ArrayList<>();
+        values.add(new BasicNameValuePair("username", user));
+        values.add(new BasicNameValuePair("password", pass));
+        return values;
     }
 
     public static String getOrderLINK(Context context) {

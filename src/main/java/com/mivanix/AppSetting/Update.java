@@ -148,7 +148,7 @@ public class Update implements Runnable {
 
             @Override
             public void onError(Exception ex) {
-
+                checkDone(-1);
             }
         });
         mFetch.excute(LinkMaker.GetLinkSetting(context));
@@ -180,7 +180,7 @@ public class Update implements Runnable {
 
             @Override
             public void onError(Exception ex) {
-                checkDone(5);
+                checkDone(4);
             }
         });
         mFetch.excute(LinkMaker.getShopTime(context));

@@ -40,8 +40,10 @@ public class CircularTextView extends AppCompatTextView {
         int w = this.getWidth();
         h = h > w ? h : w;
         int radius = h/2;
-        setHeight(h);
-        setWidth(h);
+        if (this.getHeight() != this.getWidth()) {
+            setHeight(h);
+            setWidth(h);
+        }
         canvas.drawCircle(radius, radius, radius, mStrokePaint);
         canvas.drawCircle(radius, radius, radius - strokeWidth, mFillPaint);
 

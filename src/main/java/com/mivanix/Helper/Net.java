@@ -11,10 +11,10 @@ public class Net {
         ConnectivityManager cm =
                 (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean wi = wifiNetwork.isConnected();
+        boolean wi = wifiNetwork != null && wifiNetwork.isConnected();
 
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean mo = mobileNetwork.isConnected();
+        boolean mo = mobileNetwork != null && mobileNetwork.isConnected();
 
         if( wi  ||  mo ) {
             return true;

@@ -44,8 +44,8 @@ public class ActHandleScheme extends AppCompatActivity {
     private void dataWithURL(String data) {
 
         String parts[] = data.split("=");
-        if (parts.length == 2) {
-            // A single "key=value" pair: the value is taken as a product id
+        if (parts.length == 2 && parts[1].matches("\\d+")) {
+            // A single "key=value" pair with a number: the number is taken as a product id
             String pid = parts[1];
             new ActionManager(this).goProductPageWithPID(Integer.parseInt(pid));
         } else {

@@ -94,9 +94,9 @@ public class HamiCalendar {
         SolarCalendar s = new SolarCalendar(new Date());
 
 
-        GregorianCalendar nowTime = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
+        GregorianCalendar nowTime = new GregorianCalendar(TimeZone.getDefault());
         nowTime.setTime(new Date());//comparing to Today
-        GregorianCalendar passedTime = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
+        GregorianCalendar passedTime = new GregorianCalendar(TimeZone.getDefault());
         passedTime.setTime(dateF);
 
         int year = s.year - sf.year;
@@ -120,8 +120,8 @@ public class HamiCalendar {
         int timeToDate = 0;//اگر ساعت گذشته زمان صبح بود ما کیک مفدار صبح را اضافه می کنیم
         if (passedTime.get(GregorianCalendar.AM_PM) == 0) {
             timeToDate = (passedTime.getTime().getHours() * 60) + passedTime.getTime().getMinutes();
-        } else if (passedTime.get(GregorianCalendar.AM_PM) == 1 && passedTime.getTime().getHours() == 0) {
-            timeToDate = ((passedTime.getTime().getHours() + 12) * 60) + passedTime.getTime().getMinutes();
+        } else if (passedTime.get(GregorianCalendar.AM_PM) == 1) {
+            timeToDate = ((passedTime.get(GregorianCalendar.HOUR) + 12) * 60) + passedTime.getTime().getMinutes();
 
         }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.mivanix.AppSetting.DB.database.DataBase;
 import com.mivanix.AppSetting.DB.database.SqlSourceCnt;
 import com.mivanix.AppSetting.DB.database.sb.AccountHandler;
+import com.mivanix.AppSetting.DB.database.sb.ObjSB;
+import com.mivanix.AppSetting.DB.database.sb.SBHandler;
 import com.mivanix.AppSetting.DB.database_states.SQLsource_State;
 import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.FeaturesZone.Product.Objects.ObjProductCategory;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LocalStoresTest extends ShopTestBase {
 
@@ -35,6 +38,35 @@ public class LocalStoresTest extends ShopTestBase {
                 again.getShipping_tell(), again.getShipping_state(), again.getShipping_city(), again.getShipping_address(),
                 again.getShipping_zipCode()));
         assertEquals(8, new DataBase(context, "Inbox.db", 4).sbHandler().get_all_address(AccountHandler.cat).size());
+    }
+
+    private static ObjSB sb(String cat, String key, String value) {
+        ObjSB sb = new ObjSB();
+        sb.setCat(cat);
+        sb.setKey(key);
+        sb.setValue(value);
+        return sb;
+    }
+
+    @Test
+    public void accountFieldsAreKeptInTheirOwnCategoryAndSurviveAnUpgrade() {
+        SBHandler values = new DataBase(context, "Inbox.db", 4).sbHandler();
+        values.putSB(sb("other", "username", "x"));
+        AccountHandler account = new AccountHandler(context);
+        assertEquals("", account.getEmail());
+        account.setUsername("ali");
+        account.setBilling_city("Tehran");
+        account.setUsername("reza");
+        AccountHandler again = new AccountHandler(context);
+        assertEquals("reza Tehran", again.getUsername() + " " + again.getBilling_city());
+        assertEquals("reza", values.get(AccountHandler.cat, "username").getValue());
+        assertEquals("x", values.get("other", "username").getValue());
+
+        DataBase old = new DataBase(context, "upgrade.db", 4);
+        old.sbHandler().putSB(sb("c", "k", "kept"));
+        old.close();
+        assertEquals("kept", new DataBase(context, "upgrade.db", 5).sbHandler().get("c", "k").getValue());
+        assertTrue(ShadowLog.getLogsForTag("DataBase Create").isEmpty());
     }
 
     private static ObjProduct product(int id, String title) throws Exception {

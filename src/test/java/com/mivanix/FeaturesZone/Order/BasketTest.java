@@ -1,12 +1,15 @@
 package com.mivanix.FeaturesZone.Order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.DB.database.sb.AccountHandler;
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.CustomViewes.CircularTextView;
 import com.mivanix.FeaturesZone.Order.Helper.BasketManager;
 import com.mivanix.FeaturesZone.Order.Views.ActOrderDetail;
 import com.mivanix.FeaturesZone.Order.Views.Act_SubmitOrderStep1;
@@ -38,6 +42,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +90,7 @@ public class BasketTest extends ShopTestBase {
     private void openBasket(int count) {
         basket = Robolectric.buildActivity(ActBasket.class).setup().get();
         rows = basket.findViewById(R.id.buy_basket_lstview);
-        waitFor(() -> rows.getAdapter() != null);
-        assertEquals(count, rows.getAdapter().getItemCount());
+        waitFor(() -> rows.getAdapter().getItemCount() == count);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
     }
@@ -124,6 +129,11 @@ public class BasketTest extends ShopTestBase {
         assertEquals(amount(14880000), text(R.id.act_basket_before_off_price));
         assertEquals(amount(1400000), text(R.id.act_basket_sod_price));
         assertEquals(View.GONE, basket.findViewById(R.id.buy_basket_txt_errors).getVisibility());
+        CircularTextView badge = basket.findViewById(R.id.bar_txt_countbuy);
+        badge.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        badge.layout(0, 0, 40, 40);
+        badge.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        assertFalse(badge.isLayoutRequested());
     }
 
     @Test
@@ -136,6 +146,27 @@ public class BasketTest extends ShopTestBase {
         enterQuantity(0, "3");
         assertEquals(3, new BasketManager(context).getOrder().items.get(0).quantity);
         assertEquals(amount(540000), text(R.id.act_basket_sum_price));
+    }
+
+    @Test
+    public void anEmptyBasketListsWhatIsAddedLaterAndStopsListeningOnceClosed() {
+        ActivityController<ActBasket> screen = Robolectric.buildActivity(ActBasket.class).setup();
+        basket = screen.get();
+        rows = basket.findViewById(R.id.buy_basket_lstview);
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.buy_basket_txt_empty).getVisibility());
+        add(111, 0, 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("basket-was-changed")).isEmpty());
+    }
+
+    @Test
+    public void aFailedRefreshStillListsTheBasketWithItsSums() {
+        add(102, 0, 2);
+        goOffline();
+        openBasket(1);
+        assertEquals(amount(13000000), text(R.id.act_basket_sum_price));
     }
 
     @Test

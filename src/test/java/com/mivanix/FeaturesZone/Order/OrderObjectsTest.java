@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 
 public class OrderObjectsTest extends ShopTestBase {
@@ -28,7 +29,7 @@ public class OrderObjectsTest extends ShopTestBase {
             + "'payment_details':{'method_id':'bacs'},'shipping_lines':");
 
     @Test
-    public void orderReadsShippingLinesAsArrayOrObjectAndNamesItsState() {
+    public void orderReadsShippingLinesAsArrayOrObjectAndNamesItsState() throws Exception {
         ObjOrder_2Remove fromArray = ObjOrder_2Remove.GetOrder(ORDER + q("[{'method_title':'bike'}]}"));
         assertEquals("bike", fromArray.getShippingMethodTitle());
         assertEquals("post", ObjOrder_2Remove.GetOrder(ORDER + q("{'method_title':'post'}}")).getShippingMethodTitle());
@@ -36,6 +37,12 @@ public class OrderObjectsTest extends ShopTestBase {
         assertEquals("bacs", fromArray.Payment_Details.optString("method_id"));
         assertFalse(fromArray.Get_Has_Downloadable_Item());
         assertEquals("bike", ObjOrder_2Remove.GetOrder(ObjOrder_2Remove.GetOrder(fromArray).toString()).getShippingMethodTitle());
+
+        ObjOrder_2Remove noShipping = ObjOrder_2Remove.GetOrder(ORDER + "[]}");
+        assertEquals("", noShipping.getShippingMethodTitle());
+        assertEquals("bacs", noShipping.Payment_Details.optString("method_id"));
+        assertEquals("bacs", ObjOrder_2Remove.GetOrder(ObjOrder_2Remove.GetOrder(noShipping).toString()).Payment_Details.optString("method_id"));
+        assertThrows(JSONException.class, () -> ObjOrder_2Remove.GetOrder(ORDER.replace(q("'items'"), q("'none'")) + "[]}"));
 
         String[] states = {"completed", "pending", "processing", "on-hold", "cancelled", "refunded", "failed", "draft"};
         int[] names = {R.string.completed, R.string.waiting_payment, R.string.in_process, R.string.in_review,
@@ -57,8 +64,9 @@ public class OrderObjectsTest extends ShopTestBase {
         String item = q("{'title':'','name':'%s','default':'','required':'','active':'','display':'',"
                 + "'order':%d,'values':[],'relation':'','type':'','validate':''}");
         List<ObjOrderFormItem> form = ObjOrderFormItem.Get_OrderForm(new JSONArray("[" + String.format(item, "city", 2) + ","
-                + String.format(item, "state", 1) + "]"));
+                + String.format(item, "state", 1) + "," + String.format(item, "zip", 3).replace(q(",'validate':''"), "") + "]"));
         Collections.sort(form);
+        assertEquals(2, form.size());
         assertEquals("state", form.get(0).GetName());
     }
 

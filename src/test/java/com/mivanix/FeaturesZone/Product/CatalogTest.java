@@ -32,6 +32,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +108,8 @@ public class CatalogTest extends ShopTestBase {
         sync();
         new Pref(context).SetValue("pref_custome_cat", "[{\"id\":20,\"name\":\"پوشاک\",\"slug\":\"clothing\",\"parent\":0,\"image\":\"\"},"
                 + "{\"id\":21,\"name\":\"پیراهن\",\"slug\":\"shirts\",\"parent\":20,\"image\":\"\"}]");
-        ActProductCategoryList screen = Robolectric.buildActivity(ActProductCategoryList.class).setup().get();
+        ActivityController<ActProductCategoryList> controller = Robolectric.buildActivity(ActProductCategoryList.class).setup();
+        ActProductCategoryList screen = controller.get();
         RecyclerView cats = screen.findViewById(R.id.act_cat_lstview);
         assertEquals(List.of("پوشاک"), texts(cats, R.id.cell_cat_name));
         cats.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -114,6 +117,8 @@ public class CatalogTest extends ShopTestBase {
         cats.findViewHolderForAdapterPosition(0).itemView.performClick();
         ActProductList shirts = next(screen, ActProductList.class);
         assertEquals("shirts", new ProductFilter(shirts.getIntent().getStringExtra("filter")).cat_slug);
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("update_cat")).isEmpty());
     }
 
     @Test
@@ -192,5 +197,10 @@ public class CatalogTest extends ShopTestBase {
         assertEquals(List.of("کتاب شاهنامه"), texts(list, R.id.cell_product_title));
         tap(list, 0);
         assertEquals(112, next(screen, ActViewProduct.class).getIntent().getIntExtra("ext_id", 0));
+
+        goOffline();
+        RecyclerView saved = Robolectric.buildActivity(ActFavoriteProducts.class).setup().get().findViewById(R.id.act_pfav_lstview);
+        waitFor(() -> saved.getAdapter() != null);
+        assertEquals(List.of("قدیمی"), texts(saved, R.id.cell_product_title));
     }
 }

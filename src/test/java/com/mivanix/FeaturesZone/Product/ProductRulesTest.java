@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductRulesTest {
@@ -28,7 +29,8 @@ public class ProductRulesTest {
     public void aProductKeepsItsJsonAndReadsItsVariationsAndDiscounts() throws Exception {
         ObjProduct shirt = ObjProduct.GetProduct2(new JSONObject("{\"id\":106,\"title\":\"پیراهن\",\"type\":\"variable\","
                 + "\"price\":\"450000\",\"regular_price\":\"500000\",\"sale_price\":\"450000\",\"in_stock\":true,\"purchaseable\":true,"
-                + "\"variations\":[" + variation(1061, "null", "", "480000") + "," + variation(1062, "6", "480000", "510000") + "]}"));
+                + "\"variations\":[" + variation(1061, "null", "", "480000") + "," + variation(1062, "6", "480000", "510000")
+                .replaceFirst("\\{", "{\"image\":[{\"src\":\"http://x/b.jpg\"}],") + "]}"));
         assertEquals(50000, shirt.discountAmount(), 0);
         assertEquals(-1, shirt.getMaxBasketQuantity());
         assertEquals(0, shirt.getMinBasketQuantity());
@@ -43,6 +45,8 @@ public class ProductRulesTest {
         ObjProduct again = ObjProduct.GetProducts("[" + shirt.getJson() + "]").get(0);
         assertEquals(106, again.getProductId());
         assertEquals("480000", again.findVProduct(1062).getPrice());
+        assertEquals(List.of("http://x/b.jpg"), again.findVProduct(1062).getGalleryProduct(RuntimeEnvironment.getApplication()));
+        assertTrue(red.getGalleryProduct(RuntimeEnvironment.getApplication()).isEmpty());
 
         ObjProduct book = ObjProduct.GetProduct2(new JSONObject("{\"id\":111,\"title\":\"کتاب\",\"type\":\"simple\",\"price\":\"95000\","
                 + "\"regular_price\":\"95000\",\"sale_price\":\"\",\"in_stock\":true,\"purchaseable\":true,\"max_basket_quantity\":3}"));

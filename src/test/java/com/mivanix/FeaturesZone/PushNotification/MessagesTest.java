@@ -74,6 +74,10 @@ public class MessagesTest extends ShopTestBase {
         assertEquals(ActPostsList.class.getName(), postCat.getComponent().getClassName());
         assertEquals("6", postCat.getStringExtra("cat_id"));
         assertEquals(Color.WHITE, ((ColorDrawable) row(0).getBackground()).getColor());
+        RecyclerView.ViewHolder recycled = rv.findViewHolderForAdapterPosition(0);
+        rv.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(0xffe3f2fd, ((ColorDrawable) recycled.itemView.getBackground()).getColor());
+        rv.getAdapter().bindViewHolder(recycled, 0);
         assertEquals(1, saved().get(5).getSeen());
         assertEquals(0, saved().get(4).getSeen());
 

@@ -42,6 +42,8 @@ public class LoginTest extends ShopTestBase {
         assertEquals("ali", pref.GetValue("pref_userlogin", ""));
         assertEquals(1, ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", "")).GetId());
         assertEquals("session", pref.getCookies().get(0).getName());
+        assertTrue(shop.requests().contains("POST /api/login"));
+        assertTrue(shop.requests().stream().noneMatch(r -> r.contains("ali123")));
     }
 
     @Test

@@ -29,8 +29,10 @@ public class RegisterFormTest extends ShopTestBase {
 
     @Test
     public void formIsOrderedByItsOrderAndInputsFollowTheirValidation() throws Exception {
-        List<Obj_Registerform> form = Get_RegisterForm(new JSONObject(SETTING).getJSONArray("register_form"));
+        List<Obj_Registerform> form = Get_RegisterForm(new JSONObject(SETTING).getJSONArray("register_form")
+                .put(new JSONObject().put("name", "no_other_keys")));
         Collections.sort(form);
+        assertEquals(3, form.size());
         assertEquals("user_login user_pass user_email", form.get(0).GetName() + " " + form.get(1).GetName() + " " + form.get(2).GetName());
         assertEquals(TYPE_CLASS_TEXT, GetInputType("general"));
         assertEquals(TYPE_TEXT_VARIATION_EMAIL_ADDRESS, GetInputType(" email "));

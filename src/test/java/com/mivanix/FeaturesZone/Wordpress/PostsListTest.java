@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.Wordpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.PushNotification.Views.ActViewMsg;
+import com.mivanix.FeaturesZone.Wordpress.Adaptors.AdpPostListPage;
 import com.mivanix.FeaturesZone.Wordpress.Views.ActPostsList;
 import com.mivanix.ShopTestBase;
 import com.mivanix.aftab8.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +36,10 @@ public class PostsListTest extends ShopTestBase {
         JSONObject settings = new JSONObject(pref.GetValue("pref_jsonsetting", ""));
         settings.getJSONObject("AppListState").put("postsState", postsState);
         pref.SetValue("pref_jsonsetting", settings.toString());
+        return show(catId);
+    }
+
+    private ActPostsList show(int catId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ActionManager(host).goPostsListWithCatID(catId, "t");
         return Robolectric.buildActivity(ActPostsList.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -57,15 +65,30 @@ public class PostsListTest extends ShopTestBase {
         RecyclerView rv = screen.findViewById(R.id.recyclerview_act_filter);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        List<Integer> inserted = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(List.of(positionStart, itemCount));
+            }
+        });
         rv.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(List.of(10, 2), inserted);
     }
 
     @Test
-    public void aCategoryWithoutPostsShowsTheEmptyPicture() throws Exception {
+    public void aCategoryWithoutPostsOrAFailedLoadShowsTheEmptyPicture() throws Exception {
         ActPostsList screen = open(99, 2002);
         waitFor(() -> screen.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.recyclerview_act_filter).getVisibility());
+
+        goOffline();
+        ActPostsList failed = show(5);
+        RecyclerView rv = failed.findViewById(R.id.recyclerview_act_filter);
+        waitFor(() -> failed.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
+        assertTrue(rv.getAdapter() instanceof AdpPostListPage);
+        assertEquals(View.GONE, rv.getVisibility());
     }
 }

@@ -12,8 +12,12 @@ import com.mivanix.ShopTestBase;
 import com.mivanix.aftab8.R;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -30,7 +34,10 @@ public class DatesAndFormatsTest extends ShopTestBase {
             assertEquals(days[i], days[i + 1], new HamiDate(time).getShamsiDate());
         }
         assertEquals("15:5:9 - 1403/12/30", ObjPost.getLongDate("2025-03-20 15:05:09"));
-        assertEquals("1402/12/29", new ObjComment(1, 1, "", "2024-03-19 23:59:00", "", "", 0, 0).getComment_date());
+        assertEquals("12:30:0 - 1403/12/30", ObjPost.getLongDate("2025-03-20 12:30:00"));
+        ObjComment comment = new ObjComment(1, 1, "", "2024-03-19 23:59:00", "", "", 0, 0);
+        assertEquals("1402/12/29", comment.getComment_date());
+        assertEquals("12:5:0 - 1402/12/29", comment.getLongDate("2024-03-19 12:05:00"));
     }
 
     @Test
@@ -38,6 +45,18 @@ public class DatesAndFormatsTest extends ShopTestBase {
         assertEquals("2 " + context.getString(R.string.year_ago), ago(800));
         assertEquals("2 " + context.getString(R.string.month_ago), ago(65));
         assertTrue(ago(10).endsWith(context.getString(R.string.week_ago)));
+
+        // hours ago, from a time that is afternoon in US/Central, on the same day here (22:xx now)
+        int centralHour = ZonedDateTime.now(ZoneId.of("US/Central")).getHour();
+        int hours = centralHour >= 13 ? 1 : centralHour + 2;
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(22 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12)));
+            assertEquals(hours + " " + context.getString(R.string.hour_ago),
+                    HamiCalendar.getBeforeDate(new Date(System.currentTimeMillis() - hours * 3600000L), context));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private String ago(int days) {

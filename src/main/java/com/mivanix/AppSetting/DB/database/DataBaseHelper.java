@@ -46,7 +46,7 @@ class DataBaseHelper extends SQLiteOpenHelper {
     // create database table structure based on a json object
     private String CreateTable(JSONObject obj) throws Exception {
         StringBuilder Sql = new StringBuilder();
-        Sql.append("CREATE TABLE ");
+        Sql.append("CREATE TABLE IF NOT EXISTS ");
         Sql.append(obj.getString("Table"));
         Sql.append("(");
         JSONObject Fld = obj.getJSONObject("Fields");

@@ -141,7 +141,8 @@ public class ObjOrderFormItem implements Comparable<ObjOrderFormItem>
         for(int i=0;i<jsonArray.length();i++)
         {
             try {
-                list.add(GetConvert(jsonArray.getJSONObject(i)));
+                ObjOrderFormItem item = GetConvert(jsonArray.getJSONObject(i));
+                if (item != null) list.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -195,7 +195,7 @@ public class ObjOrder_2Remove {
     public String getShippingMethodTitle()
     {
         try {
-            return shipping_line.getString(Order_shipping_lines_Method_Title);
+            if (shipping_line != null) return shipping_line.getString(Order_shipping_lines_Method_Title);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class ObjOrder_2Remove {
     {
 
         Date date=new Date(value);
-        String format = "yyyy-MM-dd hh:mm:ss";
+        String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String st= sdf.format(date);
         st = getShortDate(st);
@@ -249,7 +249,7 @@ public class ObjOrder_2Remove {
     public static String getShortDate(String date)
     {
 
-        String format = "yyyy-MM-dd hh:mm:ss";
+        String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date Date = new Date();
         try{
@@ -306,7 +306,7 @@ public class ObjOrder_2Remove {
 
     public static String getDate_BeforeTime(String date, Context context)
     {
-        String format = "yyyy-MM-dd hh:mm:ss";
+        String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date Date = new Date();
         try{
@@ -386,7 +386,7 @@ public class ObjOrder_2Remove {
         return jo;
     }
 
-    public   static ObjOrder_2Remove GetOrder(String JSON_Object) {
+    public   static ObjOrder_2Remove GetOrder(String JSON_Object) throws JSONException {
         ObjOrder_2Remove order=new ObjOrder_2Remove();
         try {
             JSONObject jsonObject=new JSONObject(JSON_Object);
@@ -403,11 +403,11 @@ public class ObjOrder_2Remove {
             order.total_tax = jsonObject.getString(Order_Total_Tax);
             order.total_shipping = jsonObject.getString(Order_Total_Shipping);
             order.total_discount = jsonObject.getString(Order_Total_Discount);
-            if(jsonObject.get(Order_shipping_lines) instanceof JSONObject) order.shipping_line = jsonObject.getJSONObject(Order_shipping_lines);
-            else if(jsonObject.get(Order_shipping_lines) instanceof JSONArray)order.shipping_line = jsonObject.getJSONArray(Order_shipping_lines).getJSONObject(0);
+            if(jsonObject.opt(Order_shipping_lines) instanceof JSONObject) order.shipping_line = jsonObject.getJSONObject(Order_shipping_lines);
+            else if(jsonObject.opt(Order_shipping_lines) instanceof JSONArray)order.shipping_line = jsonObject.getJSONArray(Order_shipping_lines).optJSONObject(0);
 
-            if(jsonObject.get(Order_Payment_Details) instanceof JSONObject) order.Payment_Details = jsonObject.getJSONObject(Order_Payment_Details);
-            else if(jsonObject.get(Order_Payment_Details) instanceof JSONArray) order.Payment_Details=jsonObject.getJSONArray(Order_Payment_Details).getJSONObject(0);
+            if(jsonObject.opt(Order_Payment_Details) instanceof JSONObject) order.Payment_Details = jsonObject.getJSONObject(Order_Payment_Details);
+            else if(jsonObject.opt(Order_Payment_Details) instanceof JSONArray) order.Payment_Details=jsonObject.getJSONArray(Order_Payment_Details).optJSONObject(0);
 
             if(!jsonObject.isNull(Order_Has_Downloadable_Item))order.has_downloadable_item=jsonObject.getBoolean(Order_Has_Downloadable_Item);
             else order.has_downloadable_item=false;
@@ -420,6 +420,7 @@ public class ObjOrder_2Remove {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return  order;
     }

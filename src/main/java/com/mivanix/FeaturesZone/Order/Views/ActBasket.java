@@ -107,6 +107,7 @@ public class ActBasket extends AppCompatActivity {
 
     private void Prepare() {
         adp = new Adp_BuyBasket(context, R.layout.cell_buy_basket, lstFaktors);
+        LstView.setAdapter(adp);
         BasketManager basketManager = new BasketManager(this);
 
         if (basketManager.getOrder().items.size() == 0) {
@@ -115,13 +116,12 @@ public class ActBasket extends AppCompatActivity {
             basketManager.refreshBasketProducts(new BasketManager.CallBack() {
                 @Override
                 public void onDone(String data) {
-                    LstView.setAdapter(adp);
                     refreshBasket();
                 }
 
                 @Override
                 public void onError() {
-
+                    refreshBasket();
                 }
             });
         }
@@ -151,6 +151,12 @@ public class ActBasket extends AppCompatActivity {
                 startActivity(Next_Page);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(brcRefreshBasket);
+        super.onDestroy();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ObjComment {
     }
 
     private String getShortDate(String date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date objDate = new Date();
         try {
             objDate = formatter.parse(date);
@@ -78,7 +78,7 @@ public class ObjComment {
     }
 
     public String getLongDate(String date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date objDate = new Date();
         try {
             objDate = formatter.parse(date);

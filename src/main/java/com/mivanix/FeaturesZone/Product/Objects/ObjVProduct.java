@@ -209,7 +209,7 @@ public class ObjVProduct {
         }
 
         vProduct.id = jobj.getInt(VProduct_Id);
-        vProduct.images = jobj.getString(VProduct_Price);
+        vProduct.images = jobj.optString(VProduct_Images);
         vProduct.price = jobj.getString(VProduct_Price);
         vProduct.price_sale = jobj.getString(VProduct_Sale_Price);
         vProduct.price_regular = jobj.getString(VProduct_Regular_Price);

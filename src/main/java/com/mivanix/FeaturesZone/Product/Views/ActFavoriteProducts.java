@@ -97,7 +97,7 @@ public class ActFavoriteProducts extends AppCompatActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        fillAdaptor();
                     }
                 });
 

@@ -79,6 +79,8 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
 
             if (model.getSeen() == 1) {
                 holder.raw.setBackgroundColor(Color.WHITE);
+            } else {
+                holder.raw.setBackgroundResource(R.color.inbox_unseen);
             }
             holder.itemView.setOnClickListener(v -> {
                 if (model.isIs_click()) {

@@ -83,6 +83,6 @@ public class LoginManager {
                 callBack.onDone(STATUS_ERROR);
             }
         });
-        fetch.excute(LinkMaker.getLoginLINK(context, user, pass));
+        fetch.excute(LinkMaker.getLoginLINK(context), LinkMaker.ValuePair_Login(user, pass));
     }
 }

@@ -184,7 +184,8 @@ public class Obj_Registerform implements Comparable<Obj_Registerform> {
 
 		for (int i = 0; i < jsonArr.length(); i++) {
 			try {
-				Items.add(GetConvert(jsonArr.getJSONObject(i)));
+				Obj_Registerform item = GetConvert(jsonArr.getJSONObject(i));
+				if (item != null) Items.add(item);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

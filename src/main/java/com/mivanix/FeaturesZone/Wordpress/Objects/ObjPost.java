@@ -106,7 +106,7 @@ public class ObjPost {
 
 
     public static String getShortDate(String PostDate) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
             postGregorainDate = format1.parse(PostDate);
@@ -127,7 +127,7 @@ public class ObjPost {
 
     public static String getLongDate(String PostDate) {
         //This function returns  : 12:24:30 - 15 شهریور 1394
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
             postGregorainDate = format1.parse(PostDate);
@@ -146,7 +146,7 @@ public class ObjPost {
 
     public static String getDate_Gregorain(String PostDate) {
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
             postGregorainDate = format1.parse(PostDate);
@@ -164,7 +164,7 @@ public class ObjPost {
 
     public static String getDate_BeforeTime(String PostDate, Context context) {
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
             postGregorainDate = format1.parse(PostDate);

@@ -151,8 +151,8 @@ public class ActPostsList extends SuperActivity {
                     List<ObjPost> listAdd = Parse.getPost(ActPostsList.this, output);
                     listPost.addAll(listAdd);
 
-                    int lastIndex = adpPost.getItemCount();
-                    adpPost.notifyItemRangeInserted(lastIndex, listPost.size());
+                    int lastIndex = listPost.size() - listAdd.size();
+                    adpPost.notifyItemRangeInserted(lastIndex, listAdd.size());
 
                     sizeChecker = listAdd.size();
 
@@ -177,7 +177,13 @@ public class ActPostsList extends SuperActivity {
 
             @Override
             public void onError(Exception error) {
-
+                if (listPost.size() == 0) {
+                    recyclerViewPost.hideShimmerAdapter();
+                    recyclerViewPost.setVisibility(View.GONE);
+                    emptyList.setVisibility(View.VISIBLE);
+                }
+                Loading = false;
+                hideLoading();
             }
         });
         f.excute(Link);

@@ -6,17 +6,17 @@ import com.mivanix.AppSetting.DB.database.DataBase;
 
 public class AccountHandler {
     public static String cat = "user_info";
-    private static String username = "username";
-    private static String password = "password";
-    private static String email = "email";
-    private static String billing_name = "billing_name";
-    private static String billing_family = "billing_family";
-    private static String billing_email = "billing_email";
-    private static String billing_tell = "billing_tell";
-    private static String billing_state = "billing_state";
-    private static String billing_city = "billing_city";
-    private static String billing_address = "billing_address";
-    private static String billing_zipCode = "billing_zipCode";
+    private static final String username = "username";
+    private static final String password = "password";
+    private static final String email = "email";
+    private static final String billing_name = "billing_name";
+    private static final String billing_family = "billing_family";
+    private static final String billing_email = "billing_email";
+    private static final String billing_tell = "billing_tell";
+    private static final String billing_state = "billing_state";
+    private static final String billing_city = "billing_city";
+    private static final String billing_address = "billing_address";
+    private static final String billing_zipCode = "billing_zipCode";
 
     private static final String shipping_name = "shipping_name";
     private static final String shipping_family = "shipping_family";
@@ -42,96 +42,120 @@ public class AccountHandler {
         AccountHandler.cat = cat;
     }
 
+    // a field of this user's category, "" when not kept yet
+    private String getValue(String key) {
+        String result = "";
+        try {
+            ObjSB sb = dataBase.sbHandler().get(getCat(), key);
+            if (sb != null) {
+                result = sb.getValue();
+            }
+        } catch (Exception ignored) {
+        }
+        return result;
+    }
+
+    private void setValue(String key, String value) {
+        ObjSB sb = new ObjSB();
+        sb.setCat(getCat());
+        sb.setValue(value);
+        sb.setKey(key);
+        try {
+            dataBase.sbHandler().putSB(sb);
+        } catch (Exception e) {
+        }
+    }
+
     //---------------------------------------------------------------------------
     // Account
     //---------------------------------------------------------------------------
 
     public String getUsername() {
-        return username;
+        return getValue(username);
     }
 
     public void setUsername(String username) {
-        AccountHandler.username = username;
+        setValue(AccountHandler.username, username);
     }
 
     public String getPassword() {
-        return password;
+        return getValue(password);
     }
 
     public void setPassword(String password) {
-        AccountHandler.password = password;
+        setValue(AccountHandler.password, password);
     }
 
     public String getEmail() {
-        return email;
+        return getValue(email);
     }
 
     public void setEmail(String email) {
-        AccountHandler.email = email;
+        setValue(AccountHandler.email, email);
     }
 
     public String getBilling_name() {
-        return billing_name;
+        return getValue(billing_name);
     }
 
     public void setBilling_name(String billing_name) {
-        AccountHandler.billing_name = billing_name;
+        setValue(AccountHandler.billing_name, billing_name);
     }
 
     public String getBilling_family() {
-        return billing_family;
+        return getValue(billing_family);
     }
 
     public void setBilling_family(String billing_family) {
-        AccountHandler.billing_family = billing_family;
+        setValue(AccountHandler.billing_family, billing_family);
     }
 
     public String getBilling_email() {
-        return billing_email;
+        return getValue(billing_email);
     }
 
     public void setBilling_email(String billing_email) {
-        AccountHandler.billing_email = billing_email;
+        setValue(AccountHandler.billing_email, billing_email);
     }
 
     public String getBilling_tell() {
-        return billing_tell;
+        return getValue(billing_tell);
     }
 
     public void setBilling_tell(String billing_tell) {
-        AccountHandler.billing_tell = billing_tell;
+        setValue(AccountHandler.billing_tell, billing_tell);
     }
 
     public String getBilling_state() {
-        return billing_state;
+        return getValue(billing_state);
     }
 
     public void setBilling_state(String billing_state) {
-        AccountHandler.billing_state = billing_state;
+        setValue(AccountHandler.billing_state, billing_state);
     }
 
     public String getBilling_city() {
-        return billing_city;
+        return getValue(billing_city);
     }
 
     public void setBilling_city(String billing_city) {
-        AccountHandler.billing_city = billing_city;
+        setValue(AccountHandler.billing_city, billing_city);
     }
 
     public String getBilling_address() {
-        return billing_address;
+        return getValue(billing_address);
     }
 
     public void setBilling_address(String billing_address) {
-        AccountHandler.billing_address = billing_address;
+        setValue(AccountHandler.billing_address, billing_address);
     }
 
     public String getBilling_zipCode() {
-        return billing_zipCode;
+        return getValue(billing_zipCode);
     }
 
     public void setBilling_zipCode(String billing_zipCode) {
-        AccountHandler.billing_zipCode = billing_zipCode;
+        setValue(AccountHandler.billing_zipCode, billing_zipCode);
     }
 
     public String getShipping_name() {

@@ -69,7 +69,7 @@ public class SBHandler {
     }
 
     private long Update(ObjSB sb) {
-        return db.update(Table, getContent(sb), Columns.key + "=?", new String[]{sb.getKey()});
+        return db.update(Table, getContent(sb), Columns.key + "=? AND " + Columns.cat + "=?", new String[]{sb.getKey(), sb.getCat()});
     }
 
     public long UpdateWithId(ObjSB sb) {
@@ -77,7 +77,7 @@ public class SBHandler {
     }
 
     public long UpdateExist(ObjSB sb) {
-        Cursor cu = db.query(Table, null, Columns.key + "=?", new String[]{String.valueOf(sb.getKey())}, null, null, null);
+        Cursor cu = db.query(Table, null, Columns.key + "=? AND " + Columns.cat + "=?", new String[]{String.valueOf(sb.getKey()), String.valueOf(sb.getCat())}, null, null, null);
         if (cu.moveToFirst()) {
             cu.close();
             return Update(sb);
