@@ -4,6 +4,7 @@ import org.ocpsoft.prettytime.PrettyTime;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 class HamiDate {
 
@@ -97,7 +98,7 @@ class HamiDate {
     public String getTimeClock(){
         Calendar calendar  = Calendar.getInstance();
         calendar.setTimeInMillis(getTime());
-        return calendar.get(Calendar.HOUR_OF_DAY) +":"+ calendar.get(Calendar.MINUTE);
+        return calendar.get(Calendar.HOUR_OF_DAY) +":"+ String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
 
     }
 }

@@ -12,6 +12,11 @@ import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.FeaturesZone.Product.Objects.ObjProductCategory;
 import com.mivanix.ShopTestBase;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -67,6 +72,22 @@ public class LocalStoresTest extends ShopTestBase {
         old.close();
         assertEquals("kept", new DataBase(context, "upgrade.db", 5).sbHandler().get("c", "k").getValue());
         assertTrue(ShadowLog.getLogsForTag("DataBase Create").isEmpty());
+    }
+
+    @Test
+    public void valueLookupsCloseTheirCursors() {
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.create((d, driver, table, query) -> {
+            Cursor c = new SQLiteCursor(driver, table, query);
+            cursors.add(c);
+            return c;
+        });
+        db.execSQL("CREATE TABLE SBValues (id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, value TEXT, cat TEXT)");
+        SBHandler values = new SBHandler(db);
+        values.putSB(sb("c", "k", "v"));
+        assertEquals("v", values.get("c", "k").getValue());
+        assertEquals(1, values.get_all_address("c").size());
+        assertTrue(cursors.stream().allMatch(Cursor::isClosed));
     }
 
     private static ObjProduct product(int id, String title) throws Exception {

@@ -38,6 +38,7 @@ public class DatesAndFormatsTest extends ShopTestBase {
         ObjComment comment = new ObjComment(1, 1, "", "2024-03-19 23:59:00", "", "", 0, 0);
         assertEquals("1402/12/29", comment.getComment_date());
         assertEquals("12:5:0 - 1402/12/29", comment.getLongDate("2024-03-19 12:05:00"));
+        assertEquals("9:05", new HamiDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-19 09:05").getTime()).getTimeClock());
     }
 
     @Test

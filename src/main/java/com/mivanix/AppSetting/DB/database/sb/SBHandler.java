@@ -96,6 +96,7 @@ public class SBHandler {
         } else {
             sb = null;
         }
+        c.close();
         return sb;
     }
 
@@ -116,6 +117,7 @@ public class SBHandler {
                 list.add(getSB(c));
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -128,6 +130,7 @@ public class SBHandler {
                 sb = getSB(c);
             } while (c.moveToNext());
         }
+        c.close();
         return sb;
     }
 
