@@ -159,194 +159,66 @@ public class AccountHandler {
     }
 
     public String getShipping_name() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_name);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_name);
     }
 
     public void setShipping_name(String shipping_name) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_name);
-        sb.setKey(AccountHandler.shipping_name);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_name, shipping_name);
     }
 
     public String getShipping_family() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_family);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_family);
     }
 
     public void setShipping_family(String shipping_family) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_family);
-        sb.setKey(AccountHandler.shipping_family);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_family, shipping_family);
     }
 
     public String getShipping_email() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_email);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_email);
     }
 
     public void setShipping_email(String shipping_email) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_email);
-        sb.setKey(AccountHandler.shipping_email);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_email, shipping_email);
     }
 
     public String getShipping_tell() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_tell);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_tell);
     }
 
     public void setShipping_tell(String shipping_tell) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_tell);
-        sb.setKey(AccountHandler.shipping_tell);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_tell, shipping_tell);
     }
 
     public String getShipping_state() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_state);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_state);
     }
 
     public void setShipping_state(String shipping_state) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_state);
-        sb.setKey(AccountHandler.shipping_state);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_state, shipping_state);
     }
 
     public String getShipping_city() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_city);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_city);
     }
 
     public void setShipping_city(String shipping_city) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_city);
-        sb.setKey(AccountHandler.shipping_city);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_city, shipping_city);
     }
 
     public String getShipping_address() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_address);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_address);
     }
 
     public void setShipping_address(String shipping_address) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_address);
-        sb.setKey(AccountHandler.shipping_address);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_address, shipping_address);
     }
 
     public String getShipping_zipCode() {
-        ObjSB sb=new ObjSB();
-        String result="";
-        try {
-            sb =dataBase.sbHandler().get(getCat(),shipping_zipCode);
-            if(sb!=null){
-                result=sb.getValue();
-            }
-        }catch (Exception ignored){
-        }
-        return result;
+        return getValue(shipping_zipCode);
     }
 
     public void setShipping_zipCode(String shipping_zipCode) {
-        ObjSB sb=new ObjSB();
-        sb.setCat(getCat());
-        sb.setValue(shipping_zipCode);
-        sb.setKey(AccountHandler.shipping_zipCode);
-        try {
-            dataBase.sbHandler().putSB(sb);
-        } catch (Exception e) {
-        }
+        setValue(AccountHandler.shipping_zipCode, shipping_zipCode);
     }
 }
