@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivanix.AppSetting.pref.Pref;
@@ -41,12 +40,12 @@ public class Dialog_Alert extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_alert_wallet);
 
-        TextView txt = (TextView) findViewById(R.id.dlg_alert_txt);
-        btn_ok = (Button) findViewById(R.id.dlg_alert_btn_ok);
-        btn_cancle = (Button) findViewById(R.id.dlg_alert_btn_cancle);
+        TextView txt = findViewById(R.id.dlg_alert_txt);
+        btn_ok = findViewById(R.id.dlg_alert_btn_ok);
+        btn_cancle = findViewById(R.id.dlg_alert_btn_cancle);
 
-        ((LinearLayout) findViewById(R.id.ln_main)).setLayoutDirection(dir.GetLayoutDirection());
-        ((LinearLayout) findViewById(R.id.ln_btn)).setLayoutDirection(dir.GetLayoutDirection());
+        findViewById(R.id.ln_main).setLayoutDirection(dir.GetLayoutDirection());
+        findViewById(R.id.ln_btn).setLayoutDirection(dir.GetLayoutDirection());
 
         txt.setText(message);
         txt.setTextDirection(dir.GetTextDirection());

@@ -50,13 +50,13 @@ class DataBaseHelper extends SQLiteOpenHelper {
         Sql.append(obj.getString("Table"));
         Sql.append("(");
         JSONObject Fld = obj.getJSONObject("Fields");
-        Iterator<?> keys = Fld.keys();
-        String key = (String) keys.next();
+        Iterator<String> keys = Fld.keys();
+        String key = keys.next();
         Sql.append(key);
         Sql.append(" ");
         Sql.append(Fld.getString(key));
         while (keys.hasNext()) {
-            key = (String) keys.next();
+            key = keys.next();
             Sql.append(", ");
             Sql.append(key);
             Sql.append(" ");

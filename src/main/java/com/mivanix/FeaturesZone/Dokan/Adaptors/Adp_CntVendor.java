@@ -67,11 +67,11 @@ public class Adp_CntVendor  extends RecyclerView.Adapter<Adp_CntVendor.viewholde
 
         viewholder(View row) {
             super(row);
-            rating = (RatingBar) row.findViewById(R.id.ratingBar);
+            rating = row.findViewById(R.id.ratingBar);
             rating.setTextDirection(dir.GetTextDirection());
             rating.setLayoutDirection(dir.GetLayoutDirection());
-            title = (TextView) row.findViewById(R.id.textView_title);
-            content = (TextView) row.findViewById(R.id.textView_content);
+            title = row.findViewById(R.id.textView_title);
+            content = row.findViewById(R.id.textView_content);
             title.setTextDirection(dir.GetTextDirection());
             title.setLayoutDirection(dir.GetLayoutDirection());
             content.setTextDirection(dir.GetTextDirection());

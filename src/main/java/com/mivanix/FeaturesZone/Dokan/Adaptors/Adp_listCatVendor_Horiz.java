@@ -72,7 +72,7 @@ public class Adp_listCatVendor_Horiz extends RecyclerView.Adapter<Adp_listCatVen
          ViewHolder(View view) {
             super(view);
             mView = view;
-            title = (TextView) view.findViewById(R.id.viewholder_pbe_button_slide_1_title);
+            title = view.findViewById(R.id.viewholder_pbe_button_slide_1_title);
             title.setTypeface(TF);
         }
 

@@ -70,8 +70,8 @@ public class Adp_listVendor extends RecyclerView.Adapter<Adp_listVendor.viewhold
 
         viewholder(View row) {
             super(row);
-            img = (ImageView) row.findViewById(R.id.cell_vandor_img);
-            txt = (TextView) row.findViewById(R.id.cell_vandor_txt);
+            img = row.findViewById(R.id.cell_vandor_img);
+            txt = row.findViewById(R.id.cell_vandor_txt);
             txt.setTextDirection(dir.GetTextDirection());
             txt.setLayoutDirection(dir.GetLayoutDirection());
             txt.setTypeface(TF);

@@ -71,14 +71,14 @@ public class Act_LangSetting extends AppCompatActivity {
     private void FindView() {
         Typeface TF = Pref.GetFontApp(context);
         Typeface FA = Pref.GetFontAwesome(this);
-        ico_back = (TextView) findViewById(R.id.bar_img_back);
+        ico_back = findViewById(R.id.bar_img_back);
         ico_back.setTypeface(FA);
-        txt_back = (TextView) findViewById(R.id.bar_txt_back);
+        txt_back = findViewById(R.id.bar_txt_back);
         txt_back.setTypeface(TF);
-        txt_title = (TextView) findViewById(R.id.bar_txt_title);
+        txt_title = findViewById(R.id.bar_txt_title);
         txt_title.setText(String.format("%s", context.getResources().getString(R.string.select_lang)));
         txt_title.setTypeface(TF);
-        ico_title = (TextView) findViewById(R.id.bar_img_title);
+        ico_title = findViewById(R.id.bar_img_title);
         ico_title.setTypeface(FA);
         Rl_Bar = findViewById(R.id.bar);
         listLang = findViewById(R.id.listLang);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.mivanix.AppSetting.ActionManager;
@@ -173,37 +172,37 @@ public class ActBasket extends AppCompatActivity {
         Typeface font_app = Pref.GetFontApp(context);
         Typeface font_fa = Pref.GetFontAwesome(this);
 
-        txt_sod_price = (TextView) findViewById(R.id.act_basket_sod_price);
+        txt_sod_price = findViewById(R.id.act_basket_sod_price);
         txt_sod_price.setTextDirection(dir.GetTextDirection());
         txt_sod_price.setTypeface(font_app);
 
-        txtErrors = (TextView) findViewById(R.id.buy_basket_txt_errors);
+        txtErrors = findViewById(R.id.buy_basket_txt_errors);
         txtErrors.setTextDirection(dir.GetTextDirection());
         txtErrors.setTypeface(font_app, Typeface.BOLD_ITALIC);
 
 
-        txt_sod_price_title = (TextView) findViewById(R.id.act_basket_sod_price_title);
+        txt_sod_price_title = findViewById(R.id.act_basket_sod_price_title);
         txt_sod_price_title.setTextDirection(dir.GetTextDirection());
         txt_sod_price_title.setTypeface(font_app);
 
-        txt_countbuy = (CircularTextView) findViewById(R.id.bar_txt_countbuy);
+        txt_countbuy = findViewById(R.id.bar_txt_countbuy);
         txt_countbuy.setTypeface(font_app);
         txt_countbuy.setStrokeWidth(2);
 
-        img_back = (LinearLayout) findViewById(R.id.bar_rl_back);
+        img_back = findViewById(R.id.bar_rl_back);
         if (this.getParent()!=null)
             img_back.setVisibility(View.GONE);
         else
         img_back.setVisibility(View.VISIBLE);
-        txt_empty = (TextView) findViewById(R.id.buy_basket_txt_empty);
+        txt_empty = findViewById(R.id.buy_basket_txt_empty);
         txt_empty.setTypeface(font_app);
-        txt_empty_ic = (TextView) findViewById(R.id.buy_basket_txt_empty_ic);
+        txt_empty_ic = findViewById(R.id.buy_basket_txt_empty_ic);
         txt_empty_ic.setTypeface(font_fa);
-        TextView txt_back = (TextView) findViewById(R.id.bar_txt_back);
+        TextView txt_back = findViewById(R.id.bar_txt_back);
         txt_back.setTypeface(font_app);
-        TextView txt_buy = (TextView) findViewById(R.id.bar_txt_buy);
+        TextView txt_buy = findViewById(R.id.bar_txt_buy);
         txt_buy.setTypeface(font_app);
-        btn_buyfinish = (SubmitButton) findViewById(R.id.buy_basket_btnfinish);
+        btn_buyfinish = findViewById(R.id.buy_basket_btnfinish);
         btn_buyfinish.setFontColors(font_app,
                 Color.parseColor("#" + pref.GetValue("COLOR_COMPLETEORDER_TEXT", "ffffff")),
                 Color.parseColor("#" + pref.GetValue("COLOR_COMPLETEORDER_BG", "1aac1a")),
@@ -212,44 +211,44 @@ public class ActBasket extends AppCompatActivity {
                 Paint.Style.FILL
         );
 
-        TextView txt_summery_title = (TextView) findViewById(R.id.act_basket_summery_title);
+        TextView txt_summery_title = findViewById(R.id.act_basket_summery_title);
         txt_summery_title.setTypeface(font_app,Typeface.BOLD);
-        txt_count_kala = (TextView) findViewById(R.id.act_basket_kala_count);
+        txt_count_kala = findViewById(R.id.act_basket_kala_count);
         txt_count_kala.setTypeface(font_app);
-        LstView = (ShimmerRecyclerView) findViewById(R.id.buy_basket_lstview);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LstView = findViewById(R.id.buy_basket_lstview);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         LstView.setLayoutManager(mLayoutManager);
 
-        txt_sum_price = (TextView) findViewById(R.id.act_basket_sum_price);
+        txt_sum_price = findViewById(R.id.act_basket_sum_price);
         txt_sum_price.setTypeface(font_app);
-        TextView txt_sum_price_title = (TextView) findViewById(R.id.act_basket_sum_price_title);
+        TextView txt_sum_price_title = findViewById(R.id.act_basket_sum_price_title);
         txt_sum_price_title.setTypeface(font_app);
 
-        txt_before_off_price = (TextView) findViewById(R.id.act_basket_before_off_price);
+        txt_before_off_price = findViewById(R.id.act_basket_before_off_price);
         txt_before_off_price.setTypeface(font_app);
-        TextView txt_before_off_price_title = (TextView) findViewById(R.id.act_basket_before_off_price_title);
+        TextView txt_before_off_price_title = findViewById(R.id.act_basket_before_off_price_title);
         txt_before_off_price_title.setTypeface(font_app);
 
 
-        TextView img_back_fa = (TextView) findViewById(R.id.bar_img_back);
+        TextView img_back_fa = findViewById(R.id.bar_img_back);
         img_back_fa.setTypeface(font_fa);
-        TextView img_buy_fa = (TextView) findViewById(R.id.bar_img_buy);
+        TextView img_buy_fa = findViewById(R.id.bar_img_buy);
         img_buy_fa.setTypeface(font_fa);
 
-        rl_Total = (LinearLayout) findViewById(R.id.bar2);
+        rl_Total = findViewById(R.id.bar2);
         rl_Total.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_TOTAL_BG", "ffffff")));
-        txt_foter_sum_price = (TextView) findViewById(R.id.buy_basket_txt_sum_price);
+        txt_foter_sum_price = findViewById(R.id.buy_basket_txt_sum_price);
         txt_foter_sum_price.setTypeface(font_app);
         txt_foter_sum_price.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_TOTAL_TEXT", "1aac1a")));
-        TextView txt_foter_sum_price_title = (TextView) findViewById(R.id.buy_basket_txt_sum_price_title);
+        TextView txt_foter_sum_price_title = findViewById(R.id.buy_basket_txt_sum_price_title);
         txt_foter_sum_price_title.setTypeface(font_app);
         txt_foter_sum_price_title.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_TOTAL_TEXT", "1aac1a")));
 
-        rl_foter = (RelativeLayout) findViewById(R.id.buy_basket_rl_foter);
+        rl_foter = findViewById(R.id.buy_basket_rl_foter);
         rl_foter.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_LIST_BG", "ffffff")));
 
-        RelativeLayout rl_withe = (RelativeLayout) findViewById(R.id.bar);
+        RelativeLayout rl_withe = findViewById(R.id.bar);
         rl_withe.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         txt_countbuy.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         txt_countbuy.setSolidColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff"));
@@ -264,7 +263,7 @@ public class ActBasket extends AppCompatActivity {
         txt_sod_price_title.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_TOTAL_TEXT", "1aac1a")));
         txt_sod_price.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_TOTAL_TEXT", "1aac1a")));
 
-        RelativeLayout main = (RelativeLayout) findViewById(R.id.main_basket);
+        RelativeLayout main = findViewById(R.id.main_basket);
         main.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_MAIN_BG", "eeeeee")));
 
         txt_back.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));

@@ -31,7 +31,7 @@ public class ViewHolderProductCat2 extends RecyclerView.ViewHolder {
         ProductTitle.setTextDirection(md.GetTextDirection());
         ProductTitle.setLayoutDirection(md.GetLayoutDirection());
 
-        txt_no_shop_time = (TextView) view.findViewById(R.id.cell_cat_no_shop_time);
+        txt_no_shop_time = view.findViewById(R.id.cell_cat_no_shop_time);
         txt_no_shop_time.setTypeface(tf);
         txt_no_shop_time.setTextDirection(md.GetTextDirection());
         txt_no_shop_time.setLayoutDirection(md.GetLayoutDirection());

@@ -27,20 +27,20 @@ public class ViewHolderProductCat3 extends RecyclerView.ViewHolder {
         MyDirection md = new MyDirection(context);
         Typeface tf = Pref.GetFontApp(context);
         App_Setting s = new App_Setting(context);
-        txt = (TextView) view.findViewById(R.id.cell_cat_name);
-        txtCount = (TextView) view.findViewById(R.id.cell_cat_txt_count);
+        txt = view.findViewById(R.id.cell_cat_name);
+        txtCount = view.findViewById(R.id.cell_cat_txt_count);
         txt.setTypeface(tf);
         txtCount.setTypeface(tf);
         txt.setTextDirection(md.GetTextDirection());
         txt.setLayoutDirection(md.GetLayoutDirection());
 
-        txt_no_shop_time = (TextView) view.findViewById(R.id.cell_cat_no_shop_time);
+        txt_no_shop_time = view.findViewById(R.id.cell_cat_no_shop_time);
         txt_no_shop_time.setTypeface(tf);
         txt_no_shop_time.setTextDirection(md.GetTextDirection());
         txt_no_shop_time.setLayoutDirection(md.GetLayoutDirection());
 
-        img = (ImageView) view.findViewById(R.id.cell_cat_img);
-        lnmain = (RelativeLayout) view.findViewById(R.id.cell_cat_main);
+        img = view.findViewById(R.id.cell_cat_img);
+        lnmain = view.findViewById(R.id.cell_cat_main);
         lnmain.setBackgroundColor(s.GetColor("COLOR_CELL_CAT_BG", "ffffff"));
         txt.setTextColor(s.GetColor("COLOR_CELL_CAT_TXT", "000000"));
         txtCount.setTextColor(s.GetColor("COLOR_CELL_CAT_TXT", "000000"));

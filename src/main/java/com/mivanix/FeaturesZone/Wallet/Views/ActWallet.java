@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,7 +91,7 @@ public class ActWallet extends AppCompatActivity {
 
     private void SetSetting() {
 
-        ((RelativeLayout) findViewById(R.id.bar)).setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        findViewById(R.id.bar).setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         ico_back.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         txt_back.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         ln_tab.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
@@ -110,7 +109,7 @@ public class ActWallet extends AppCompatActivity {
 
     private void PrePare() {
 
-        Adp_Wallet adp = new Adp_Wallet(ActWallet.this, R.layout.cell_wallet_ta, (List<ObjWalletTransaction>) lst_trans);
+        Adp_Wallet adp = new Adp_Wallet(ActWallet.this, R.layout.cell_wallet_ta, lst_trans);
         Lstview_trans.setAdapter(adp);
 
 
@@ -144,24 +143,24 @@ public class ActWallet extends AppCompatActivity {
         tab_transaction = findViewById(R.id.ln_tab_transaction);
         ln_tab = findViewById(R.id.ln_tabs);
 
-        txt_back = (findViewById(R.id.bar_txt_back));
+        txt_back = findViewById(R.id.bar_txt_back);
         txt_back.setTypeface(tf);
-        txt_title = (findViewById(R.id.bar_txt_title));
+        txt_title = findViewById(R.id.bar_txt_title);
         txt_title.setTypeface(tf);
-        img_title = (findViewById(R.id.bar_img_title));
+        img_title = findViewById(R.id.bar_img_title);
         img_title.setTypeface(font);
-        ico_back = (findViewById(R.id.bar_img_back));
+        ico_back = findViewById(R.id.bar_img_back);
         ico_back.setTypeface(font);
 
 
-        img_charge = (findViewById(R.id.img_charge));
+        img_charge = findViewById(R.id.img_charge);
         img_charge.setTypeface(font);
-        img_trans = (findViewById(R.id.img_trans));
+        img_trans = findViewById(R.id.img_trans);
         img_trans.setTypeface(font);
-        tv_charge = (findViewById(R.id.tv_charge));
+        tv_charge = findViewById(R.id.tv_charge);
         tv_charge.setTypeface(tf);
         tv_charge.setTextDirection(dir.GetTextDirection());
-        tv_trans = (findViewById(R.id.tv_transaction));
+        tv_trans = findViewById(R.id.tv_transaction);
         tv_trans.setTypeface(tf);
         tv_trans.setTextDirection(dir.GetTextDirection());
 
@@ -172,7 +171,7 @@ public class ActWallet extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ProgressView pr_trans = (findViewById(R.id.act_charg_pview_trans));
+        ProgressView pr_trans = findViewById(R.id.act_charg_pview_trans);
         Lstview_trans = findViewById(R.id.act_charg_lst_trans);
         Lstview_trans.setNestedScrollingEnabled(false);
         Lstview_trans.addItemDecoration(new SpacingItemDecoration(2));

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.mivanix.FeaturesZone.PushNotification.Objects.ObjMessage;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -73,7 +72,7 @@ public class MessageDao {
     }
 
     public ArrayList<ObjMessage> all() {
-        List<ObjMessage> ret = new ArrayList<ObjMessage>();
+        ArrayList<ObjMessage> ret = new ArrayList<ObjMessage>();
         String selectQuery = "SELECT * FROM " + Table;
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
@@ -81,7 +80,7 @@ public class MessageDao {
                 ret.add(getMessage(c));
             } while (c.moveToNext());
         }
-        return (ArrayList<ObjMessage>) ret;
+        return ret;
     }
 
     public int count_no_read_msg() {
