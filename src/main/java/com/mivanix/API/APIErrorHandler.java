@@ -29,7 +29,7 @@ public class APIErrorHandler {
             }
             ((Activity) context).runOnUiThread(() -> {
                 ToastAlert.makeText(context, msg, Toast.LENGTH_LONG);
-                ToastAlert.makeText2.show();
+                ToastAlert.toast.show();
             });
 
         } catch (Exception ignored) {
@@ -101,7 +101,7 @@ public class APIErrorHandler {
                 @Override
                 public void run() {
                     ToastAlert.makeText(context, msg, Toast.LENGTH_LONG);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.toast.show();
                 }
             });
         } catch (Exception ignored) {

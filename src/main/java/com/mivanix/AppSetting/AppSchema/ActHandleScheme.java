@@ -2,6 +2,7 @@ package com.mivanix.AppSetting.AppSchema;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,8 +75,8 @@ public class ActHandleScheme extends AppCompatActivity {
             Log.i("SchemaWoo2app", "OpenLastOrder");
             String id = new Pref(this).GetValue("LastOrderToken", "");
             if (id.equals("")) {
-                ToastAlert.makeText(this, getString(R.string.order_not_found), 1);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(this, getString(R.string.order_not_found), Toast.LENGTH_LONG);
+                ToastAlert.toast.show();
             } else {
                 new ActionManager(this).goOrderDetailWithToken(id);
             }

@@ -50,10 +50,10 @@ public class GetNumberDialog extends Dialog {
                 // max == -1 and min == 0 mean no limit
                 if (localNumber > max && max != -1) {
                     ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_max), Toast.LENGTH_LONG);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.toast.show();
                 } else if (localNumber < min && min != 0) {
                     ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_min), Toast.LENGTH_LONG);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.toast.show();
 
                 } else {
                     this.callback.onSelect(localNumber, tag);

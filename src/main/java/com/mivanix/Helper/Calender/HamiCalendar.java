@@ -118,9 +118,9 @@ public class HamiCalendar {
             day = allDays % 31;
         }
         int timeToDate = 0;//اگر ساعت گذشته زمان صبح بود ما کیک مفدار صبح را اضافه می کنیم
-        if (passedTime.get(GregorianCalendar.AM_PM) == 0) {
+        if (passedTime.get(GregorianCalendar.AM_PM) == GregorianCalendar.AM) {
             timeToDate = (passedTime.getTime().getHours() * 60) + passedTime.getTime().getMinutes();
-        } else if (passedTime.get(GregorianCalendar.AM_PM) == 1) {
+        } else if (passedTime.get(GregorianCalendar.AM_PM) == GregorianCalendar.PM) {
             timeToDate = ((passedTime.get(GregorianCalendar.HOUR) + 12) * 60) + passedTime.getTime().getMinutes();
 
         }

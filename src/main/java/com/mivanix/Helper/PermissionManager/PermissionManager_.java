@@ -22,7 +22,7 @@ public class PermissionManager_ implements ActivityCompat.OnRequestPermissionsRe
     }
 
     public Boolean checkFineLocationEnabeld() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
@@ -30,7 +30,7 @@ public class PermissionManager_ implements ActivityCompat.OnRequestPermissionsRe
     }
 
     public Boolean checkCoarseLocationEnabeld() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -90,7 +90,7 @@ public class ActBasket extends AppCompatActivity {
         app_setting = new App_Setting(pref.GetValue("pref_jsonsetting", ""));
 
         setContentView(R.layout.act_basket);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));

@@ -52,7 +52,7 @@ public class ActOrderDetail extends AppCompatActivity {
                     show(ObjOrder_2Remove.GetOrder(new JSONObject(result).getString(ObjOrder_2Remove.Order)));
                 } catch (JSONException e) {
                     ToastAlert.makeText(ActOrderDetail.this, getString(R.string.order_not_found), Toast.LENGTH_LONG);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.toast.show();
                 }
             }
 

@@ -153,7 +153,7 @@ public class Act_SubmitOrderStep1 extends AppCompatActivity {
                         finish();
                     } else {
                         ToastAlert.makeText(Act_SubmitOrderStep1.this, reply.getString("message"), Toast.LENGTH_LONG);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.toast.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

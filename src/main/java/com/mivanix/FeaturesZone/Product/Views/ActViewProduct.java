@@ -62,7 +62,7 @@ public class ActViewProduct extends AppCompatActivity {
         MyDirection myDirection = new MyDirection(this.getBaseContext());
         context = myDirection.Init();
         pref = new Pref(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
@@ -189,7 +189,7 @@ public class ActViewProduct extends AppCompatActivity {
     private void addToBasket(int variationId) {
         new BasketManager(this).addProduct(product, variationId, 1);
         ToastAlert.makeText(this, getString(R.string.product_added_to_basket), Toast.LENGTH_SHORT);
-        ToastAlert.makeText2.show();
+        ToastAlert.toast.show();
     }
 
     private JSONArray getFavorites() {

@@ -69,7 +69,7 @@ public class LoginManager {
                 }
                 if (status != STATUS_OK && showMessage) {
                     ToastAlert.makeText(context, message, Toast.LENGTH_LONG);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.toast.show();
                 }
                 if (status == STATUS_OK && finishOnDone && context instanceof Activity)
                     ((Activity) context).finish();

@@ -184,7 +184,7 @@ public class ActWallet extends AppCompatActivity {
     private void displayView(int viewId, String str_id) {
         Fragment fragment = null;
         FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStack(BACK_STACK_ROOT_TAG, 1);
+        fm.popBackStack(BACK_STACK_ROOT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = fm.beginTransaction();
         switch (viewId) {
 

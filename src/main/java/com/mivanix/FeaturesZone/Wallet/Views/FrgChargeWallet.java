@@ -201,6 +201,6 @@ public class FrgChargeWallet extends Fragment {
 
     private void ShowMessage(String msg) {
         ToastAlert.makeText(actCharg, msg, Toast.LENGTH_LONG);
-        ToastAlert.makeText2.show();
+        ToastAlert.toast.show();
     }
 }

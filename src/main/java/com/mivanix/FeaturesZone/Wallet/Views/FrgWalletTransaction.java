@@ -75,7 +75,7 @@ public class FrgWalletTransaction extends Fragment {
                     JSONObject obj = new JSONObject(result);
                     if ("error".equals(obj.optString("status"))) {
                         ToastAlert.makeText(actCharg, obj.getString("message"), Toast.LENGTH_LONG);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.toast.show();
                         return;
                     }
                     List<ObjWalletTransaction> lst = ObjWalletTransaction.GetList(obj.getJSONArray("transactions"));
