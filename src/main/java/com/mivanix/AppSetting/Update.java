@@ -204,32 +204,30 @@ public class Update implements Runnable {
     }
 
     private void saveProductCats(String result) {
-        Pref mPref = new Pref(context);
 
         try {
             JSONObject item_root = new JSONObject(result);
             JSONArray itemJsar = item_root.getJSONArray("product_categories");
-            mPref.SetValue("pref_product_cat", itemJsar.toString());
+            pref.SetValue("pref_product_cat", itemJsar.toString());
             pref.SetValue("is_sync_cats", false); //check and stop syncing
             context.sendBroadcast(new Intent("update_cat"));
 
         } catch (JSONException e) {
-            mPref.SetValue("pref_product_cat", "");
+            pref.SetValue("pref_product_cat", "");
             e.printStackTrace();
 
         }
     }
 
     private void saveCustomeCat(String result) {
-        Pref mPref = new Pref(context);
 
         try {
             JSONObject item_root = new JSONObject(result);
             JSONArray itemJsar = item_root.getJSONArray("product_categories");
-            mPref.SetValue("pref_custome_cat", itemJsar.toString());
+            pref.SetValue("pref_custome_cat", itemJsar.toString());
 
         } catch (JSONException e) {
-            mPref.SetValue("pref_custome_cat", "");
+            pref.SetValue("pref_custome_cat", "");
             e.printStackTrace();
 
         }
@@ -237,8 +235,7 @@ public class Update implements Runnable {
     }
 
     private void saveRegisterForm(String result) {
-        Pref mPref = new Pref(context);
-        mPref.SetValue("pref_register_frm", result);
+        pref.SetValue("pref_register_frm", result);
     }
 
     private void saveAppSetting(final String result) {
@@ -261,15 +258,14 @@ public class Update implements Runnable {
     private long speedTime = 0;
 
     private void savePostCats(String result) {
-        Pref mPref = new Pref(context);
 
         try {
             JSONObject item_root = new JSONObject(result);
             JSONArray itemJsar = item_root.getJSONArray("cats");
-            mPref.SetValue("pref_post_cat", itemJsar.toString());
+            pref.SetValue("pref_post_cat", itemJsar.toString());
 
         } catch (JSONException e) {
-            mPref.SetValue("pref_post_cat", "");
+            pref.SetValue("pref_post_cat", "");
             e.printStackTrace();
 
         }
@@ -277,8 +273,7 @@ public class Update implements Runnable {
 
     private void savePCatTimes(String result) {
         checkSpeed("savePCatTimes1");
-        Pref mPref = new Pref(context);
-        mPref.SetValue("shop_time", result);
+        pref.SetValue("shop_time", result);
         checkDone(4);
         checkSpeed("savePCatTimes2");
     }

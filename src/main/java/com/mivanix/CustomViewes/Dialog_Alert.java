@@ -28,7 +28,6 @@ public class Dialog_Alert extends Dialog {
         this.message = message;
         this.confirm = confirm;
         this.cancle = cancle;
-        new Pref(act);
         this.TF = Pref.GetFontApp(act);
         this.listener = listener;
         this.dir = dir;

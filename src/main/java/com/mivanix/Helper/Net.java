@@ -16,9 +16,7 @@ public class Net {
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean mo = mobileNetwork != null && mobileNetwork.isConnected();
 
-        if( wi  ||  mo ) {
-            return true;
-        }else return false;
+        return wi || mo;
     }
 
 }

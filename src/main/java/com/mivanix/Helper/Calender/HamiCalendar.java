@@ -16,7 +16,6 @@ public class HamiCalendar {
 
 
         Locale FA_LOCALE = new Locale("en_US");
-        HamiCalendar hc = new HamiCalendar();
         SolarCalendar saleh = new SolarCalendar(dm);
 
         String month2, day2, year;
@@ -31,7 +30,6 @@ public class HamiCalendar {
 
 
         Locale FA_LOCALE = new Locale("en_US");
-        HamiCalendar hc = new HamiCalendar();
         SolarCalendar saleh = new SolarCalendar(dm);
 
 
@@ -49,7 +47,6 @@ public class HamiCalendar {
     public static String getCurrentShamsidateHalfWithHour(Date dm) {
 
         Locale FA_LOCALE = new Locale("en_US");
-        HamiCalendar hc = new HamiCalendar();
         SolarCalendar saleh = new SolarCalendar(dm);
 
 
@@ -89,7 +86,6 @@ public class HamiCalendar {
 
 
     public static String getBeforeDate(Date dateF, Context context) {
-        HamiCalendar hc = new HamiCalendar();
         SolarCalendar sf = new SolarCalendar(dateF);
         SolarCalendar s = new SolarCalendar(new Date());
 

@@ -50,14 +50,11 @@ public class DataBase {
     }
 
     public SBHandler sbHandler(){
-        SBHandler db = new SBHandler(this.db);
-
-        return db;
+        return new SBHandler(this.db);
     }
 
     public MessageDao getMessage_Dao(){
-        MessageDao db = new MessageDao(this.db);
-        return db;
+        return new MessageDao(this.db);
     }
 
   }

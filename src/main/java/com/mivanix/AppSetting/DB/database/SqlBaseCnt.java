@@ -63,7 +63,7 @@ public class SqlBaseCnt {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     private void copyDataBase() throws IOException {

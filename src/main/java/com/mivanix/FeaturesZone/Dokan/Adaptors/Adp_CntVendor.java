@@ -29,7 +29,6 @@ public class Adp_CntVendor  extends RecyclerView.Adapter<Adp_CntVendor.viewholde
         this.lst = lst;
         Adp_CntVendor.context = mContext;
         TF = Pref.GetFontApp(mContext);
-        new Pref(mContext);
         this.res = res;
         dir=new MyDirection(mContext);
 
@@ -39,8 +38,7 @@ public class Adp_CntVendor  extends RecyclerView.Adapter<Adp_CntVendor.viewholde
     public Adp_CntVendor.viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context );
         View v = inflater.inflate(res, parent, false);
-        viewholder vh = new viewholder(v);
-        return vh;
+        return new viewholder(v);
     }
 
     @Override

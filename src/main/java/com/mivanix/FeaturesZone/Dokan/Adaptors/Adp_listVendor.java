@@ -29,7 +29,6 @@ public class Adp_listVendor extends RecyclerView.Adapter<Adp_listVendor.viewhold
         this.lst = lst;
         Adp_listVendor.context = mContext;
         TF = Pref.GetFontApp(mContext);
-        new Pref(mContext);
         this.res = res;
         dir=new MyDirection(mContext);
 
@@ -38,8 +37,7 @@ public class Adp_listVendor extends RecyclerView.Adapter<Adp_listVendor.viewhold
     public Adp_listVendor.viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context );
         View v = inflater.inflate(res, parent, false);
-        viewholder vh = new viewholder(v);
-        return vh;
+        return new viewholder(v);
     }
 
     @Override

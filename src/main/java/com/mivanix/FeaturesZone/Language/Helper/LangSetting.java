@@ -20,9 +20,7 @@ public class LangSetting {
     /// region ////////// sub methods
 
     public List<ObjLanguage> getLangList() {
-        List<ObjLanguage> list;
-        list = ObjLanguage.initFromJsonArray(AppConfig.getLangs().toString());
-        return list;
+        return ObjLanguage.initFromJsonArray(AppConfig.getLangs().toString());
     }
 
     public void setLanguage(ObjLanguage language) {

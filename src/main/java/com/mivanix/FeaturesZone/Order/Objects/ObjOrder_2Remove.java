@@ -257,8 +257,6 @@ public class ObjOrder_2Remove {
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(Date.getTime());
         date  = HamiCalendar.getCurrentShamsidateHalf(Date);
 
         return date;
@@ -266,10 +264,6 @@ public class ObjOrder_2Remove {
 
     public  static  String getLongDate(Long timeDate)
     {
-        String format = "yyyy-MM-dd hh:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date Date = new Date();
-
         Calendar calendar=Calendar.getInstance();
         calendar.setTimeInMillis(timeDate);
         String date=  calendar.getTime().getHours()+":"+calendar.getTime().getMinutes()+":"+calendar.getTime().getSeconds()+" - "+HamiCalendar.getCurrentShamsidateFull(calendar.getTime());

@@ -72,8 +72,6 @@ public class ObjComment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(objDate.getTime());
         return HamiCalendar.getCurrentShamsidateHalf(objDate);
     }
 

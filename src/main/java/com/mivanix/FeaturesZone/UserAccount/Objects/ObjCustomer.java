@@ -110,8 +110,7 @@ public class ObjCustomer {
 
 	public String GetAvatarGoogle(Context context) {
 		Pref pref = new Pref(context);
-		String url = HelperClass.Encode_Url(pref.GetValue("pref_urlpicgoogle", ""));
-		return url;
+		return HelperClass.Encode_Url(pref.GetValue("pref_urlpicgoogle", ""));
 	}
 
 	private String getRandomMr2appAvatar() {

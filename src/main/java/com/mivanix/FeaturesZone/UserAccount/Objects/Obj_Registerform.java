@@ -254,9 +254,8 @@ public class Obj_Registerform implements Comparable<Obj_Registerform> {
 		if (hex.trim().equals("")) {
 			return true;
 		} else {
-			boolean res = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+			return Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
 					.matcher(hex).matches();
-			return res;
 		}
 	}
 

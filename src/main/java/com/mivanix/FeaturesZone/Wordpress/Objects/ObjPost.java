@@ -93,14 +93,13 @@ public class ObjPost {
 
     public Boolean getSendCommentAllowed() {
 
-        return comment_status.equals("open") ? true : false;
+        return comment_status.equals("open");
 
     }
 
 
     public String getPost_pic() {
-        String mainUrl = post_pic;
-        return (Uri.encode(mainUrl, "@#&=*+-_.,:!?()/~'%"));
+        return Uri.encode(post_pic, "@#&=*+-_.,:!?()/~'%");
 
     }
 
@@ -113,16 +112,12 @@ public class ObjPost {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Calendar mCal = Calendar.getInstance();
-        mCal.setTimeInMillis(postGregorainDate.getTime());
-
         return HamiCalendar.getCurrentShamsidateHalf(postGregorainDate);
     }
 
     public static String getGregorainDate(long milli) {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        String s = format1.format(milli);
-        return s;
+        return format1.format(milli);
     }
 
     public static String getLongDate(String PostDate) {
@@ -153,10 +148,6 @@ public class ObjPost {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Calendar mCal = Calendar.getInstance();
-        mCal.setTimeInMillis(postGregorainDate.getTime());
-
-
         return HamiCalendar.getGregorainDate(postGregorainDate);
 
 

@@ -30,7 +30,6 @@ class OneSignalNotificationOpenHandler implements OneSignal.NotificationOpenedHa
                 String msg_alert = data.getString("alert");
                 long msg_time = data.getLong("time");
 
-                Context cx = context.getApplicationContext();
                 if (msg_action.trim().equals(OneSignalNotificationReceiver.Action_Product)) {
                     new ActionManager(context).goProductPageWithPID(Integer.parseInt(msg_value));
                 } else if (msg_action.trim().equals(OneSignalNotificationReceiver.Action_Link)) {
@@ -39,9 +38,9 @@ class OneSignalNotificationOpenHandler implements OneSignal.NotificationOpenedHa
                     ProductFilter filter = new ProductFilter();
                     filter.cat_slug = msg_value;
                     new ActionManager(context).goProductList(filter);
-                } else if (msg_action.trim().trim().equals(OneSignalNotificationReceiver.Action_CatPost)) {
+                } else if (msg_action.trim().equals(OneSignalNotificationReceiver.Action_CatPost)) {
                     new ActionManager(context).goPostsListWithCatID(Integer.parseInt(msg_value), msg_title);
-                } else if (msg_action.trim().trim().equals(OneSignalNotificationReceiver.Action_post)) {
+                } else if (msg_action.trim().equals(OneSignalNotificationReceiver.Action_post)) {
                     new ActionManager(context).goPostPageWithID(Integer.parseInt(msg_value));
                 }
             } catch (Exception e) {

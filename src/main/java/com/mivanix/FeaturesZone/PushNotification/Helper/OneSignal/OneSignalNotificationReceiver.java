@@ -55,7 +55,7 @@ class OneSignalNotificationReceiver implements OneSignal.NotificationReceivedHan
 
                     msg.setType("PRD_CAT");
                     msg.setMeta_data(msg_value);
-                } else if (msg_action.trim().trim().equals(Action_CatPost)) {
+                } else if (msg_action.trim().equals(Action_CatPost)) {
 
                     if (!msg_value.equals("")) {
                         msg.setMeta_data(msg_value);
@@ -65,7 +65,7 @@ class OneSignalNotificationReceiver implements OneSignal.NotificationReceivedHan
                     }
                     msg.setType("POST_CAT");
 
-                } else if (msg_action.trim().trim().equals(Action_post)) {
+                } else if (msg_action.trim().equals(Action_post)) {
                     msg.setType("POST");
                     msg.setMeta_data(msg_value);
 

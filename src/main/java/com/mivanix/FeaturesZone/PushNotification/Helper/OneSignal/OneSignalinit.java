@@ -46,7 +46,6 @@ public class OneSignalinit {
                         @Override
                         public void run() {
                             String os_id = (String) getMetaData(context.getPackageName() + ".app_id");
-                            String token_gcm = token;
                             String lang = Locale.getDefault().getLanguage();
                             String vName = "";
                             try {
@@ -73,7 +72,7 @@ public class OneSignalinit {
 
                             //register Google GCM_ID for oneSignal
                             ArrayList<NameValuePair> values =
-                                    LinkMaker.ValuePair_RegisterOneSignal(os_id, token_gcm, "1",
+                                    LinkMaker.ValuePair_RegisterOneSignal(os_id, token, "1",
                                             lang, vName, dModel, dVersion, isLogin, userId, userName);
                             FetchData fd = new FetchData(context);
                             String link = LinkMaker.GetLink_RegisterOneSignal();
