@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivanix.CustomViewes.InputDialogs.GetNumberDialog;
 import com.mivanix.CustomViewes.InputDialogs.SingleChooseDialog;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
-import com.mivanix.Helper.PermissionManager.PermissionManager_;
+import com.mivanix.Helper.PermissionManager.PermissionManager;
 import com.mivanix.aftab8.R;
 
 import java.util.ArrayList;
@@ -118,15 +118,15 @@ public class DialogsTest {
     @Test
     public void permissionIsAskedOnlyWhenMissingAndTheAnswerIsPassedOn() {
         List<Boolean> answers = new ArrayList<>();
-        PermissionManager_ manager = new PermissionManager_(activity);
+        PermissionManager manager = new PermissionManager(activity);
         manager.setCallBack(answers::add);
-        manager.requestPermission(PermissionManager_.TYPE_REQUEST_FINE_LOCATION);
+        manager.requestPermission(PermissionManager.TYPE_REQUEST_FINE_LOCATION);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(ACCESS_FINE_LOCATION, asked[0]);
         manager.onRequestPermissionsResult(10, asked, new int[]{-1});
         shadowOf(activity.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         manager.onRequestPermissionsResult(10, asked, new int[]{0});
-        manager.requestPermission(PermissionManager_.TYPE_REQUEST_FINE_LOCATION);
+        manager.requestPermission(PermissionManager.TYPE_REQUEST_FINE_LOCATION);
         assertEquals(List.of(false, true, true), answers);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-public class PermissionManager_ implements ActivityCompat.OnRequestPermissionsResultCallback {
+public class PermissionManager implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static final int TYPE_REQUEST_FINE_LOCATION = 10;
     private static final int TYPE_REQUEST_COARSE_LOCATION = 11;
@@ -17,7 +17,7 @@ public class PermissionManager_ implements ActivityCompat.OnRequestPermissionsRe
     private CallBack callBack = (b) -> {
     };
 
-    public PermissionManager_(Activity activity) {
+    public PermissionManager(Activity activity) {
         this.activity = activity;
     }
 
