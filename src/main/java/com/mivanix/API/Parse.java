@@ -18,7 +18,7 @@ public class Parse {
         List<ObjProduct> list = new ArrayList<>();
         JSONArray arr = new JSONObject(json).getJSONArray("products");
         for (int i = 0; i < arr.length(); i++) {
-            list.add(ObjProduct.GetProduct2(arr.getJSONObject(i)));
+            list.add(ObjProduct.GetProduct(arr.getJSONObject(i)));
         }
         return list;
     }

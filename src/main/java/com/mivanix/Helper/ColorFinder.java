@@ -34,9 +34,9 @@ public class ColorFinder {
                         switch (findingMode) {
                             case ALL_PICTURE:
                                 // scaling down to a single pixel averages the whole picture
-                                Bitmap bitmap1 = Bitmap.createScaledBitmap(resource, 1, 1, true);
-                                int defaultColor = bitmap1.getPixel(0, 0);
-                                bitmap1.recycle();
+                                Bitmap bitmap = Bitmap.createScaledBitmap(resource, 1, 1, true);
+                                int defaultColor = bitmap.getPixel(0, 0);
+                                bitmap.recycle();
                                 callback.onFindColor(defaultColor);
                                 break;
                             case ZERO_ZERO_PIX:

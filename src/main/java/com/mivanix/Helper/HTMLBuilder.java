@@ -56,12 +56,12 @@ public class HTMLBuilder {
 
     private static String getWords(String val) {
         String[] sr = val.split(" ");
-        String veg = "";
+        String text = "";
         for (int i = 0; i < sr.length; i++) {
-            veg += (sr[i]) + " ";
-            if (i == 20) return veg + "...";
+            text += (sr[i]) + " ";
+            if (i == 20) return text + "...";
         }
-        return veg;
+        return text;
 
     }
 
@@ -81,7 +81,7 @@ public class HTMLBuilder {
         java.util.List<String> urls_rtrn = new ArrayList<String>();
         for (Element e : img) {
             String src = e.attr("src");
-            urls_rtrn.add(decodeString(src));
+            urls_rtrn.add(encodeString(src));
         }
         return urls_rtrn;
 
@@ -94,14 +94,14 @@ public class HTMLBuilder {
         for (Element gallery : element)
 
             for (Element url : gallery.getElementsByTag("img")) {
-                urls_rtrn.add(decodeString(url.attr("src")));
+                urls_rtrn.add(encodeString(url.attr("src")));
 
             }
         return urls_rtrn;
 
     }
 
-    private static String decodeString(String str) {
+    private static String encodeString(String str) {
         return Uri.encode(str, "@#&=*+-_.,:!?()/~'%");
 
     }

@@ -15,54 +15,54 @@ public class HamiCalendar {
     public static String getCurrentShamsidateFull(Date dm) {
 
 
-        Locale FA_LOCALE = new Locale("en_US");
+        Locale EN_LOCALE = new Locale("en_US");
         SolarCalendar saleh = new SolarCalendar(dm);
 
-        String month2, day2, year;
+        String month, day, year;
         year = Integer.toString(saleh.year);
-        month2 = String.format(FA_LOCALE, "%02d", saleh.month);
-        day2 = String.format(FA_LOCALE, "%02d", saleh.date);
+        month = String.format(EN_LOCALE, "%02d", saleh.month);
+        day = String.format(EN_LOCALE, "%02d", saleh.date);
 
-        return year + "/" + month2 + "/" + day2;
+        return year + "/" + month + "/" + day;
     }
 
     public static String getCurrentShamsidateHalf(Date dm) {
 
 
-        Locale FA_LOCALE = new Locale("en_US");
+        Locale EN_LOCALE = new Locale("en_US");
         SolarCalendar saleh = new SolarCalendar(dm);
 
 
-        String month2, day2, year;
+        String month, day, year;
         year = Integer.toString(saleh.year);
-        month2 = String.format(FA_LOCALE, "%02d", saleh.month);
-        day2 = String.format(FA_LOCALE, "%02d", saleh.date);
+        month = String.format(EN_LOCALE, "%02d", saleh.month);
+        day = String.format(EN_LOCALE, "%02d", saleh.date);
 
 
-        return year + "/" + month2 + "/" + day2;
+        return year + "/" + month + "/" + day;
 
 
     }
 
     public static String getCurrentShamsidateHalfWithHour(Date dm) {
 
-        Locale FA_LOCALE = new Locale("en_US");
+        Locale EN_LOCALE = new Locale("en_US");
         SolarCalendar saleh = new SolarCalendar(dm);
 
 
-        String month2, day2, year;
+        String month, day, year;
         year = Integer.toString(saleh.year);
-        month2 = String.format(FA_LOCALE, "%02d", saleh.month);
-        day2 = String.format(FA_LOCALE, "%02d", saleh.date);
+        month = String.format(EN_LOCALE, "%02d", saleh.month);
+        day = String.format(EN_LOCALE, "%02d", saleh.date);
 
 
-        return year + "/" + month2 + "/" + day2;
+        return year + "/" + month + "/" + day;
 
     }
 
     public static String getGregorainDate(Date dm) {
 
-        String str_days[] = {"ژانویه", "فوریه", "مارس", "آوریل", "مِی", "ژوئن", "جولای", "آگوست", "سپتامبر", "اکتبر", "نوامبر", "دسامبر"};
+        String str_months[] = {"ژانویه", "فوریه", "مارس", "آوریل", "مِی", "ژوئن", "جولای", "آگوست", "سپتامبر", "اکتبر", "نوامبر", "دسامبر"};
         String str_days_of_week[] = {"يکشنبه", "دوشنبه", "سه شنبه", "چهارشنبه", "پنج شنبه", "جمعه", "شنبه"};
 
         Calendar cal = Calendar.getInstance();
@@ -72,7 +72,7 @@ public class HamiCalendar {
         int dayg = cal.get(Calendar.DAY_OF_MONTH);
         int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
 
-        return (str_days_of_week[dayofweek - 1] + " " + dayg + "/" + str_days[monthg - 1] + "/" + yearg);
+        return (str_days_of_week[dayofweek - 1] + " " + dayg + "/" + str_months[monthg - 1] + "/" + yearg);
 
 
     }

@@ -91,7 +91,7 @@ public class LocalStoresTest extends ShopTestBase {
     }
 
     private static ObjProduct product(int id, String title) throws Exception {
-        return ObjProduct.GetProduct2(new JSONObject().put("id", id).put("title", title).put("type", "")
+        return ObjProduct.GetProduct(new JSONObject().put("id", id).put("title", title).put("type", "")
                 .put("price", "").put("in_stock", true).put("purchaseable", true));
     }
 
@@ -123,7 +123,7 @@ public class LocalStoresTest extends ShopTestBase {
         states.InsState(State.GetStates("{'states':[{'id':'A','name':'a'}]}".replace('\'', '"')));
         states.InsState(State.GetStates("{'states':[{'id':'B','name':'b'},{'id':'C','name':'c'}]}".replace('\'', '"')));
         assertEquals(List.of("b", "c"), states.GetState(null));
-        assertEquals("C", states.GetState2("id='C'").get(0).Get_Id());
+        assertEquals("C", states.GetStates("id='C'").get(0).Get_Id());
         states.close();
         assertTrue(State.GetStates("x").isEmpty());
     }

@@ -85,7 +85,7 @@ public class OrderObjectsTest extends ShopTestBase {
 
         assertEquals(List.of("R", "B"), new ObjProductAttributes("", "", 0, 1, 1, q("['R','B']")).Get_AttOptions());
         assertEquals("s - n - L", new ObjProductAttributes("", "", 0, 1, 1,
-                q("[{'name':'','slug':'s'},{'name':'null','slug':'n'},{'name':'L','slug':'l'}]")).Get_AttOptions2());
+                q("[{'name':'','slug':'s'},{'name':'null','slug':'n'},{'name':'L','slug':'l'}]")).Get_AttOptionsText());
         assertTrue(new ObjProductAttributes("", "", 0, 1, 1, "oops").Get_AttOptions().isEmpty());
     }
 }

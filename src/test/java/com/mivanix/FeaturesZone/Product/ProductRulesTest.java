@@ -27,7 +27,7 @@ public class ProductRulesTest {
 
     @Test
     public void aProductKeepsItsJsonAndReadsItsVariationsAndDiscounts() throws Exception {
-        ObjProduct shirt = ObjProduct.GetProduct2(new JSONObject("{\"id\":106,\"title\":\"پیراهن\",\"type\":\"variable\","
+        ObjProduct shirt = ObjProduct.GetProduct(new JSONObject("{\"id\":106,\"title\":\"پیراهن\",\"type\":\"variable\","
                 + "\"price\":\"450000\",\"regular_price\":\"500000\",\"sale_price\":\"450000\",\"in_stock\":true,\"purchaseable\":true,"
                 + "\"variations\":[" + variation(1061, "null", "", "480000") + "," + variation(1062, "6", "480000", "510000")
                 .replaceFirst("\\{", "{\"image\":[{\"src\":\"http://x/b.jpg\"}],") + "]}"));
@@ -48,7 +48,7 @@ public class ProductRulesTest {
         assertEquals(List.of("http://x/b.jpg"), again.findVProduct(1062).getGalleryProduct(RuntimeEnvironment.getApplication()));
         assertTrue(red.getGalleryProduct(RuntimeEnvironment.getApplication()).isEmpty());
 
-        ObjProduct book = ObjProduct.GetProduct2(new JSONObject("{\"id\":111,\"title\":\"کتاب\",\"type\":\"simple\",\"price\":\"95000\","
+        ObjProduct book = ObjProduct.GetProduct(new JSONObject("{\"id\":111,\"title\":\"کتاب\",\"type\":\"simple\",\"price\":\"95000\","
                 + "\"regular_price\":\"95000\",\"sale_price\":\"\",\"in_stock\":true,\"purchaseable\":true,\"max_basket_quantity\":3}"));
         assertEquals(0, book.discountAmount(), 0);
         assertEquals(3, book.getMaxBasketQuantity());

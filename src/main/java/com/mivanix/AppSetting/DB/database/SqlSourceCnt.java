@@ -47,7 +47,7 @@ public class SqlSourceCnt {
         while (!c.isAfterLast()) {
             try {
                 JSONObject obj = new JSONObject(c.getString(1));
-                L.add(ObjProduct.GetProduct2(obj));
+                L.add(ObjProduct.GetProduct(obj));
 
             } catch (JSONException e) {
                 e.printStackTrace();

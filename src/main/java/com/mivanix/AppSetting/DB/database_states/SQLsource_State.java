@@ -31,7 +31,7 @@ public class SQLsource_State {
         db.close();
     }
 
-    public List<State> GetState2(String condittion) {
+    public List<State> GetStates(String condittion) {
         String[] cols =
                 {SQLbase_State.TBL_States_ID, SQLbase_State.TBL_States_Name};
         List<State> myState = new ArrayList<>();

@@ -31,7 +31,7 @@ public class Act_LangSetting extends AppCompatActivity {
     private RelativeLayout Rl_Bar;
     private RecyclerView listLang;
     private Pref pref;
-    private final View.OnClickListener onClickAddressList = view -> setLanguage((ObjLanguage) view.getTag());
+    private final View.OnClickListener onClickLanguage = view -> setLanguage((ObjLanguage) view.getTag());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class Act_LangSetting extends AppCompatActivity {
     private void fillList() {
         List<ObjLanguage> list = new LangSetting(this).getLangList();
         LinearLayoutManager linearLayout = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        AdpLanguageList adp = new AdpLanguageList(list, context, onClickAddressList);
+        AdpLanguageList adp = new AdpLanguageList(list, context, onClickLanguage);
         listLang.setLayoutManager(linearLayout);
         listLang.setAdapter(adp);
     }

@@ -26,7 +26,7 @@ public class ObjAddress {
         this.json = json;
     }
 
-    public ObjAddress ConvertJSONtoString(JSONObject jsonObject) {
+    public ObjAddress ConvertJSONtoAddress(JSONObject jsonObject) {
 
         ObjAddress obj_address;
         obj_address = new ObjAddress();
@@ -44,19 +44,19 @@ public class ObjAddress {
         return obj_address;
     }
 
-    public JSONObject ConvertStringToJSON(ObjAddress object) {
-        JSONObject jsonObjnot = new JSONObject();
+    public JSONObject ConvertAddressToJSON(ObjAddress object) {
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObjnot.put("country", object.getCountry());
-            jsonObjnot.put("state", object.getState());
-            jsonObjnot.put("city", object.getCity());
-            jsonObjnot.put("address", object.getAddress());
-            jsonObjnot.put("postalcode", object.getPostalCode());
-            jsonObjnot.put("phone", object.getPhone());
+            jsonObject.put("country", object.getCountry());
+            jsonObject.put("state", object.getState());
+            jsonObject.put("city", object.getCity());
+            jsonObject.put("address", object.getAddress());
+            jsonObject.put("postalcode", object.getPostalCode());
+            jsonObject.put("phone", object.getPhone());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObjnot;
+        return jsonObject;
     }
 
     public String getCountry() {

@@ -57,7 +57,7 @@ public class AdpProductCategory extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(context).load(pic).into(vh.img);
         } else if (holder instanceof ViewHolderProductCat2) {
             ViewHolderProductCat2 vh = (ViewHolderProductCat2) holder;
-            vh.ProductTitle.setText(item.getName());
+            vh.CatTitle.setText(item.getName());
             vh.txt_no_shop_time.setVisibility(View.GONE);
             Glide.with(context).load(pic).into(vh.Img_content);
         } else {

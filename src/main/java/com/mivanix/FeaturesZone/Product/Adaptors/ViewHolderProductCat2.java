@@ -16,7 +16,7 @@ import com.mivanix.aftab8.R;
 
 public class ViewHolderProductCat2 extends RecyclerView.ViewHolder {
 
-    final TextView ProductTitle;
+    final TextView CatTitle;
     final TextView txt_no_shop_time;
     final ImageView Img_content;
     final RelativeLayout Rl_Main;
@@ -26,10 +26,10 @@ public class ViewHolderProductCat2 extends RecyclerView.ViewHolder {
         MyDirection md = new MyDirection(context);
         Typeface tf = Pref.GetFontApp(context);
         App_Setting s = new App_Setting(context);
-        ProductTitle = view.findViewById(R.id.cell_cat_txt_name);
-        ProductTitle.setTypeface(tf);
-        ProductTitle.setTextDirection(md.GetTextDirection());
-        ProductTitle.setLayoutDirection(md.GetLayoutDirection());
+        CatTitle = view.findViewById(R.id.cell_cat_txt_name);
+        CatTitle.setTypeface(tf);
+        CatTitle.setTextDirection(md.GetTextDirection());
+        CatTitle.setLayoutDirection(md.GetLayoutDirection());
 
         txt_no_shop_time = view.findViewById(R.id.cell_cat_no_shop_time);
         txt_no_shop_time.setTypeface(tf);
@@ -38,7 +38,7 @@ public class ViewHolderProductCat2 extends RecyclerView.ViewHolder {
 
         Img_content = view.findViewById(R.id.cell_cat_img_cat);
         Rl_Main = view.findViewById(R.id.cell_cat_rlmain);
-        ProductTitle.setBackgroundColor(s.GetColor("COLOR_CELL_CAT_BG", "ffffff"));
-        ProductTitle.setTextColor(s.GetColor("COLOR_CELL_CAT_TXT", "000000"));
+        CatTitle.setBackgroundColor(s.GetColor("COLOR_CELL_CAT_BG", "ffffff"));
+        CatTitle.setTextColor(s.GetColor("COLOR_CELL_CAT_TXT", "000000"));
     }
 }

@@ -36,10 +36,10 @@ public class ObjFilter {
 
     public static List<ObjFilter> getFilter(String s) {
         List<ObjFilter> list = new ArrayList<>();
-        JSONObject jsonObject1;
+        JSONObject jsonObject;
         try {
-            jsonObject1 = new JSONObject(s);
-            JSONArray arr = jsonObject1.getJSONArray("result");
+            jsonObject = new JSONObject(s);
+            JSONArray arr = jsonObject.getJSONArray("result");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject objJ = arr.getJSONObject(i);
                 list.add(new ObjFilter(
@@ -55,10 +55,10 @@ public class ObjFilter {
     }
 
     public static Boolean getexist(String s) {
-        JSONObject jsonObject1;
+        JSONObject jsonObject;
         try {
-            jsonObject1 = new JSONObject(s);
-            return jsonObject1.getBoolean("exist");
+            jsonObject = new JSONObject(s);
+            return jsonObject.getBoolean("exist");
 
         } catch (JSONException e) {
             e.printStackTrace();

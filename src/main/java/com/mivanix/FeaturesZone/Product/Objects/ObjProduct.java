@@ -52,7 +52,7 @@ public class ObjProduct {
     private ObjProduct() {
     }
 
-    public static ObjProduct GetProduct2(JSONObject jobj) throws JSONException {
+    public static ObjProduct GetProduct(JSONObject jobj) throws JSONException {
         ObjProduct product = new ObjProduct();
         product.id = jobj.getInt(Product_Id);
         product.title = jobj.getString(Product_Title);
@@ -77,7 +77,7 @@ public class ObjProduct {
         List<ObjProduct> lst = new ArrayList<>();
         JSONArray arr = new JSONArray(jsonArray);
         for (int i = 0; i < arr.length(); i++) {
-            lst.add(GetProduct2(arr.getJSONObject(i)));
+            lst.add(GetProduct(arr.getJSONObject(i)));
         }
         return lst;
     }

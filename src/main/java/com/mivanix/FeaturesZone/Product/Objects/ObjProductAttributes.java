@@ -58,7 +58,7 @@ public class ObjProductAttributes {
         return lst;
     }
 
-    public String Get_AttOptions2() {
+    public String Get_AttOptionsText() {
         String strList = "";
         try {
             JSONArray arr = new JSONArray(Att_options);

@@ -110,12 +110,12 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                                 break;
 
                             case "PRD":
-                                Intent intent4 = new Intent(context, ActViewProduct.class);
-                                intent4.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("ext_call", 1);
-                                intent4.putExtra("ext_id", model.getMeta_data());
-                                context.startActivity(intent4);
+                                Intent productIntent = new Intent(context, ActViewProduct.class);
+                                productIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                productIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                productIntent.putExtra("ext_call", 1);
+                                productIntent.putExtra("ext_id", model.getMeta_data());
+                                context.startActivity(productIntent);
                                 break;
 
                             case "LINK":
@@ -133,14 +133,14 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                                 break;
 
                             case "POST_CAT":
-                                Intent intent2 = new Intent(context, ActPostsList.class);
+                                Intent postsIntent = new Intent(context, ActPostsList.class);
                                 if (!model.getMeta_data().equals("")) {
-                                    intent2.putExtra("cat_id", "" + Integer.parseInt(model.getMeta_data()));
+                                    postsIntent.putExtra("cat_id", "" + Integer.parseInt(model.getMeta_data()));
                                 } else {
-                                    intent2.putExtra("cat_id", 0);
+                                    postsIntent.putExtra("cat_id", 0);
                                 }
-                                intent2.putExtra("title", model.getTitle());
-                                context.startActivity(intent2);
+                                postsIntent.putExtra("title", model.getTitle());
+                                context.startActivity(postsIntent);
                                 break;
                         }
                     }

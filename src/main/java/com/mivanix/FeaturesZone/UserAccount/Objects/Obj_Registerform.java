@@ -250,12 +250,12 @@ public class Obj_Registerform implements Comparable<Obj_Registerform> {
 		return res;
 	}
 
-	public static boolean EmailValidator(final String hex) {
-		if (hex.trim().equals("")) {
+	public static boolean EmailValidator(final String email) {
+		if (email.trim().equals("")) {
 			return true;
 		} else {
 			return Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
-					.matcher(hex).matches();
+					.matcher(email).matches();
 		}
 	}
 

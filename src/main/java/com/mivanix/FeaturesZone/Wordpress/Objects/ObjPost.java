@@ -105,10 +105,10 @@ public class ObjPost {
 
 
     public static String getShortDate(String PostDate) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
-            postGregorainDate = format1.parse(PostDate);
+            postGregorainDate = format.parse(PostDate);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -116,16 +116,16 @@ public class ObjPost {
     }
 
     public static String getGregorainDate(long milli) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        return format1.format(milli);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(milli);
     }
 
     public static String getLongDate(String PostDate) {
         //This function returns  : 12:24:30 - 15 شهریور 1394
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
-            postGregorainDate = format1.parse(PostDate);
+            postGregorainDate = format.parse(PostDate);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -141,10 +141,10 @@ public class ObjPost {
 
     public static String getDate_Gregorain(String PostDate) {
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
-            postGregorainDate = format1.parse(PostDate);
+            postGregorainDate = format.parse(PostDate);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -155,10 +155,10 @@ public class ObjPost {
 
     public static String getDate_BeforeTime(String PostDate, Context context) {
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date postGregorainDate = new Date();
         try {
-            postGregorainDate = format1.parse(PostDate);
+            postGregorainDate = format.parse(PostDate);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
