@@ -36,7 +36,9 @@ public class OrderTimeSchulding {
                 for (int j = 0; j < cats.length(); j++) {
                     if (time.getString("category").equals(cats.getString(j))) {
                         hasWindow = true;
-                        if (now.compareTo(time.getString("from")) >= 0 && now.compareTo(time.getString("to")) <= 0)
+                        String from = time.getString("from"), to = time.getString("to");
+                        if (from.compareTo(to) <= 0 ? now.compareTo(from) >= 0 && now.compareTo(to) <= 0
+                                : now.compareTo(from) >= 0 || now.compareTo(to) <= 0)
                             return true;
                     }
                 }

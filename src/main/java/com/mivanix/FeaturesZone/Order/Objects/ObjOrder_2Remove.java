@@ -218,7 +218,7 @@ public class ObjOrder_2Remove {
     public static String getShortDateGoregian(long value)
     {
 
-        String format = "dd/MM/yyyy hh:mm:ss";
+        String format = "dd/MM/yyyy HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String st= sdf.format(value);
 
@@ -238,7 +238,7 @@ public class ObjOrder_2Remove {
     public static String getGregorainDate_AD(long value)
     {
 
-        String format = "dd/MM/yyyy hh:mm:ss";
+        String format = "dd/MM/yyyy HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String st= sdf.format(value);
 

@@ -157,12 +157,16 @@ public class Act_SubmitOrderStep1 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastAlert.makeText(Act_SubmitOrderStep1.this, getString(R.string.exp_error), Toast.LENGTH_LONG);
+                    ToastAlert.toast.show();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 btn_submit.setEnabled(true);
+                ToastAlert.makeText(Act_SubmitOrderStep1.this, getString(R.string.exp_error), Toast.LENGTH_LONG);
+                ToastAlert.toast.show();
             }
         });
         fetch.excute(LinkMaker.getOrderLINK(this), pairs);

@@ -48,14 +48,14 @@ public class ObjWalletTransaction {
 
     private String getamount() {
         try{
-            return String.valueOf(Math.round(Float.valueOf(amount)));
+            return String.valueOf(Math.round(Double.valueOf(amount)));
         }catch (Exception e){
             return  amount;
         }
     }
     private String getbalance() {
         try{
-            return String.valueOf(Math.round(Float.valueOf(balance)));
+            return String.valueOf(Math.round(Double.valueOf(balance)));
         }catch (Exception e){
             return  balance;
         }

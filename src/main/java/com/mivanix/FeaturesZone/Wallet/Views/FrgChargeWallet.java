@@ -120,12 +120,14 @@ public class FrgChargeWallet extends Fragment {
                                 HelperClass.getFormatedAmount(obj.getDouble("balance"), actCharg)));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowMessage(actCharg.getString(R.string.exp_error));
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 pview.setVisibility(View.GONE);
+                ShowMessage(actCharg.getString(R.string.exp_error));
             }
         });
         fetch.excute(LinkMaker.getWalletLINK(actCharg));
@@ -181,6 +183,7 @@ public class FrgChargeWallet extends Fragment {
                         ShowMessage(obj.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowMessage(actCharg.getString(R.string.exp_error));
                 }
             }
 
@@ -188,6 +191,7 @@ public class FrgChargeWallet extends Fragment {
             public void onError(Exception ex) {
                 btn_charge.setEnabled(true);
                 pview.setVisibility(View.GONE);
+                ShowMessage(actCharg.getString(R.string.exp_error));
             }
         });
         fetch.excute(LinkMaker.getWalletChargeLINK(actCharg), params);

@@ -83,12 +83,16 @@ public class FrgWalletTransaction extends Fragment {
                     txt_empty.setVisibility(lst.isEmpty() ? View.VISIBLE : View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    txt_empty.setText(R.string.exp_error);
+                    txt_empty.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 pview.setVisibility(View.GONE);
+                txt_empty.setText(R.string.exp_error);
+                txt_empty.setVisibility(View.VISIBLE);
             }
         });
         fetch.excute(LinkMaker.getWalletLINK(actCharg));
