@@ -35,7 +35,7 @@ public class RegisterFormTest extends ShopTestBase {
         assertEquals(3, form.size());
         assertEquals("user_login user_pass user_email", form.get(0).GetName() + " " + form.get(1).GetName() + " " + form.get(2).GetName());
         assertEquals(TYPE_CLASS_TEXT, GetInputType("general"));
-        assertEquals(TYPE_TEXT_VARIATION_EMAIL_ADDRESS, GetInputType(" email "));
+        assertEquals(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS, GetInputType(" email "));
         assertEquals(TYPE_CLASS_PHONE, GetInputType("phone"));
         assertEquals(TYPE_CLASS_NUMBER, GetInputType("number"));
         assertEquals(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, GetInputType("password"));

@@ -20,14 +20,14 @@ import java.util.List;
 public class Adp_CntVendor  extends RecyclerView.Adapter<Adp_CntVendor.viewholder> {
 
     private final List<ObjVendorComment> lst;
-    private static Context context;
+    private final Context context;
     private final int res;
     public Adp_CntVendor(Context mContext, int res, List<ObjVendorComment> lst) {
 
 
         super();
         this.lst = lst;
-        Adp_CntVendor.context = mContext;
+        this.context = mContext;
         TF = Pref.GetFontApp(mContext);
         this.res = res;
         dir=new MyDirection(mContext);

@@ -21,13 +21,13 @@ import java.util.List;
 public class Adp_listVendor extends RecyclerView.Adapter<Adp_listVendor.viewholder> {
 
     private final List<ObjVendor> lst;
-    private static Context context;
+    private final Context context;
     private final int res;
     public Adp_listVendor(Context mContext, int res, List<ObjVendor> lst) {
 
         super();
         this.lst = lst;
-        Adp_listVendor.context = mContext;
+        this.context = mContext;
         TF = Pref.GetFontApp(mContext);
         this.res = res;
         dir=new MyDirection(mContext);

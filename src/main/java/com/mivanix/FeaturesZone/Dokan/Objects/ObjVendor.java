@@ -216,7 +216,7 @@ public class ObjVendor {
                 } catch (Exception e) {
 
                 }
-                Obj_Slider slider = new Obj_Slider(jii.getString("title"), jii.getString("pic"), action, jii.getString("value"));
+                Obj_Slider slider = new Obj_Slider(jii.optString("title"), jii.optString("pic"), action, jii.optString("value"));
                 imgs.add(slider);
             }
         } catch (JSONException e) {

@@ -90,7 +90,7 @@ public class ObjVendorComment {
         try {
 
             if (!obj.isNull(Vendors_Comment_ID))
-                item.ID = obj.getInt(Vendors_Comment_ID);
+                item.ID = obj.optInt(Vendors_Comment_ID);
             if (!obj.isNull(Vendors_Comment_Title))
                 item.title = obj.getString(Vendors_Comment_Title);
             if (!obj.isNull(Vendors_Comment_Content))

@@ -63,6 +63,8 @@ public class FetchProduct {
                     arr= Parse.getProduct(context, jsonstr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(e);
+                    return;
                 }
 
                 callback.onComplete(arr);

@@ -31,6 +31,8 @@ public class ProductFilter {
         this.tag_slug = obj.getString("tag_slug");
         this.store_id = obj.getString("store_id");
         this.sort = obj.getString("sort");
+        this.filter = obj.getString("filter");
+        this.count = obj.getInt("count");
         this.set_pids(obj.getString("pids"));
     }
 
@@ -83,6 +85,7 @@ public class ProductFilter {
         obj.put("tag_slug", this.tag_slug);
         obj.put("store_id", this.store_id);
         obj.put("sort", this.sort);
+        obj.put("filter", this.filter);
         obj.put("count", this.count);
         obj.put("pids", new JSONArray(this.pids));
         return obj.toString();

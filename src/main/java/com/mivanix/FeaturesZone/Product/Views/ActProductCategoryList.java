@@ -100,6 +100,11 @@ public class ActProductCategoryList extends AppCompatActivity {
     private final BroadcastReceiver brc = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            lstAll.clear();
+            if (lst_Cats != null) {
+                lst_Cats.clear();
+                lst_Cats.addAll(getCatsByParent(parentStack.get(parentStack.size() - 1).getId()));
+            }
             PrePare();
         }
     };
@@ -121,6 +126,7 @@ public class ActProductCategoryList extends AppCompatActivity {
             App_Setting app_setting = new App_Setting(this);
             int Id = app_setting.getInt("AppListState", "CategoryState");
             RecyclerView.LayoutManager llm;
+            while (LstView.getItemDecorationCount() > 0) LstView.removeItemDecorationAt(0);
             switch (Id) {
                 case 3001:
                     llm = new GridLayoutManager(context, 2);

@@ -112,7 +112,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                             case "PRD":
                                 Intent productIntent = new Intent(context, ActViewProduct.class);
                                 productIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                productIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                productIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 productIntent.putExtra("ext_call", 1);
                                 productIntent.putExtra("ext_id", model.getMeta_data());
                                 context.startActivity(productIntent);
@@ -223,7 +223,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                             holder.menu.setVisibility(View.GONE);
                             holder.date.setVisibility(View.VISIBLE);
                             model.setIs_click(false);
-                            mValues.remove(position);
+                            mValues.remove(holder.getAdapterPosition());
                             delete_from_db(model.getId());
                             notifyDataSetChanged();
                         }
@@ -281,6 +281,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
         DataBase db = new DataBase(context);
         db.open();
         db.getMessage_Dao().Update(obj);
+        db.close();
     }
 
     private void delete_from_db(int id) {

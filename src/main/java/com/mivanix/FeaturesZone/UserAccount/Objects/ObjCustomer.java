@@ -8,6 +8,7 @@ import com.mivanix.Helper.HelperClass;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -103,7 +104,7 @@ public class ObjCustomer {
 	}
 
 	public String GetAvatarGravatar() {
-		String email = GetEmail();
+		String email = GetEmail() == null ? "" : GetEmail().trim().toLowerCase(Locale.ROOT);
 		return "http://www.gravatar.com/avatar/" + md5(email) + "?d="
 				+ getRandomMr2appAvatar();
 	}
@@ -145,7 +146,7 @@ public class ObjCustomer {
 		try {
 			JSONObject jObj = new JSONObject(result);
 			JSONObject jCustomer = jObj.getJSONObject(Costomer);
-			JSONObject jMeta = jObj.getJSONObject(Meta);
+			JSONObject jMeta = jObj.has(Meta) ? jObj.getJSONObject(Meta) : new JSONObject();
 			if (!jCustomer.isNull(Costomer_Id)) {
 				Item.Id = jCustomer.getInt(Costomer_Id);
 			}

@@ -32,7 +32,7 @@ public class Obj_RegisterUser {
 
 		try {
 			this.Customer = this.json.getJSONObject("customer");
-			this.Id_User = this.Customer.getInt("id");
+			this.Id_User = this.Customer.optInt("id");
 		} catch (JSONException e) {
 			this.Customer = new JSONObject();
 			e.printStackTrace();

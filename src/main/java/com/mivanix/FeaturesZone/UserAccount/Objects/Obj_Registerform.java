@@ -222,7 +222,7 @@ public class Obj_Registerform implements Comparable<Obj_Registerform> {
 		if (validate.trim().equals(TYPE_VALIDATE_GENERAL)) {
 			res = InputType.TYPE_CLASS_TEXT;
 		} else if (validate.trim().equals(TYPE_VALIDATE_EMAIL)) {
-			res = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+			res = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 		} else if (validate.trim().equals(TYPE_VALIDATE_PHONE)) {
 			res = InputType.TYPE_CLASS_PHONE;
 		} else if (validate.trim().equals(TYPE_VALIDATE_NUMBER)) {
@@ -242,8 +242,8 @@ public class Obj_Registerform implements Comparable<Obj_Registerform> {
 			res = res.replace("https://www.", "@");
 		} else if (res.contains("https://")) {
 			res = res.replace("https://", "@");
-		} else if (res.contains("http://www")) {
-			res = res.replace("http://www", "@");
+		} else if (res.contains("http://www.")) {
+			res = res.replace("http://www.", "@");
 		} else if (res.contains("http://")) {
 			res = res.replace("http://", "@");
 		}
