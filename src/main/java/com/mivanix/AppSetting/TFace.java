@@ -37,7 +37,7 @@ public class TFace {
                 ViewGroup vg = (ViewGroup) v;
                 for (int i = 0; i < vg.getChildCount(); i++) {
                     View child = vg.getChildAt(i);
-                    overrideFonts(context, child);
+                    overrideFonts(context, child, from, to);
                 }
             } else if (v instanceof TextView) {
                 TextView tv = ((TextView) v);

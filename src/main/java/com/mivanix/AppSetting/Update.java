@@ -56,7 +56,7 @@ public class Update implements Runnable {
     }
 
     // Marks a finished task (-1 = error) and reports once all tasks are done
-    private void checkDone(int taskNumber) {
+    private synchronized void checkDone(int taskNumber) {
         switch (taskNumber) {
             case 1:
                 setting = true;
@@ -189,6 +189,7 @@ public class Update implements Runnable {
     private void doLoginForCookie() {
         if (!pref.GetValue("pref_islogin2", false)) {
             checkDone(6);
+            return;
         }
         LoginManager mLogin = new LoginManager(context, new LoginManager.LoginCallBack() {
             @Override

@@ -61,7 +61,7 @@ public class HelperClass {
             // do reading, usually loop until end of file reading
             String mLine = "";
             while ((mLine = reader.readLine()) != null) {
-                strReturn=strReturn+mLine;
+                strReturn=strReturn+mLine+"\n";
             }
         } catch (IOException e) {
         } finally {

@@ -61,7 +61,7 @@ public class GetNumberDialog extends Dialog {
 
                 }
 
-            } catch (Exception ignored) {
+            } catch (NumberFormatException ignored) {
             }
 
         });

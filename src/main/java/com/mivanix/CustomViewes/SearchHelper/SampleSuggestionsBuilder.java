@@ -31,7 +31,7 @@ public class SampleSuggestionsBuilder implements SearchSuggestionsBuilder {
     @Override
     public Collection<org.cryse.widget.persistentsearch.SearchItem> buildEmptySearchSuggestion(int maxCount) {
         List<org.cryse.widget.persistentsearch.SearchItem> list = new ArrayList<org.cryse.widget.persistentsearch.SearchItem>();
-        list.addAll(mHistorySuggestions);
+        list.addAll(mHistorySuggestions.subList(0, Math.min(maxCount, mHistorySuggestions.size())));
         return list;
     }
 
@@ -40,7 +40,7 @@ public class SampleSuggestionsBuilder implements SearchSuggestionsBuilder {
         List<org.cryse.widget.persistentsearch.SearchItem> list = new ArrayList<org.cryse.widget.persistentsearch.SearchItem>();
 
         for (org.cryse.widget.persistentsearch.SearchItem item : mHistorySuggestions) {
-            if (item.getValue().startsWith(value)) {
+            if (item.getValue().startsWith(value) && list.size() < maxCount) {
                 list.add(item);
             }
         }

@@ -32,6 +32,7 @@ public class SearchHistoryTable {
         try {
             db = dbHelper.getWritableDatabase();
         } catch (Exception ignored) {
+            return;
         }
         ContentValues vals = new ContentValues();
         vals.put("_text", item);

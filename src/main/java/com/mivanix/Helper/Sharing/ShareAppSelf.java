@@ -35,20 +35,18 @@ class ShareAppSelf {
 
             File dest = new File(root.getPath() + "/" + api.labelRes + ".apk");
             if (!dest.exists() && !dest.createNewFile()) {
-                return dest;
+                return null;
             }
 
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(dest);
-
-            // Read and write the file.
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(dest)) {
+                // Read and write the file.
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
 
             return dest;
         } catch (IOException e) {

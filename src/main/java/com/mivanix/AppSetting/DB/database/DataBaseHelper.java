@@ -31,6 +31,7 @@ class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception ea) {
 
             Log.e("DataBase Create", ea.getMessage());
+            throw new RuntimeException(ea);
 
         }
 

@@ -68,20 +68,18 @@ public class SqlBaseCnt {
 
     private void copyDataBase() throws IOException {
         // Open your local db as the input stream
-        InputStream myInput = context.getAssets().open(DB_NAME);
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
-        // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName, false);
-        // transfer bytes from the input file to the output file
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Open the empty db as the output stream; both streams close when the copy ends
+        try (InputStream myInput = context.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName, false)) {
+            // transfer bytes from the input file to the output file
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 }

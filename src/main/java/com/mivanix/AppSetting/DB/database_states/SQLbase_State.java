@@ -60,22 +60,18 @@ public class SQLbase_State {
 
     private void copyDataBase() throws IOException {
 
-        InputStream myInput = myContext.getAssets().open(DB_NAME);
-
         String outFileName = DB_PATH + DB_NAME;
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while ((len = myInput.read(buf)) > 0) {
+                myOutput.write(buf, 0, len);
+            }
 
-        byte[] buf = new byte[1024];
-        int len = 0;
-        while ((len = myInput.read(buf)) > 0) {
-            myOutput.write(buf, 0, len);
+            myOutput.flush();
         }
-
-        myOutput.flush();
-
-        myOutput.close();
-        myInput.close();
 
         Log.i("Place", "Copy Succ!!!");
 

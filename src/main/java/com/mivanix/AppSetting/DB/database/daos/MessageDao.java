@@ -80,6 +80,7 @@ public class MessageDao {
                 ret.add(getMessage(c));
             } while (c.moveToNext());
         }
+        c.close();
         return ret;
     }
 
