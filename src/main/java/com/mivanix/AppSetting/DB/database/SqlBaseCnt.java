@@ -67,10 +67,9 @@ public class SqlBaseCnt {
     }
 
     private void copyDataBase() throws IOException {
-        // Open your local db as the input stream
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
-        // Open the empty db as the output stream; both streams close when the copy ends
+        // Open your local db as the input stream and the empty db as the output stream; both close when the copy ends
         try (InputStream myInput = context.getAssets().open(DB_NAME);
              OutputStream myOutput = new FileOutputStream(outFileName, false)) {
             // transfer bytes from the input file to the output file
