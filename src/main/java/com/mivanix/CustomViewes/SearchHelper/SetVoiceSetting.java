@@ -32,6 +32,6 @@ public class SetVoiceSetting extends VoiceRecognitionDelegate {
 
     @Override
     public boolean isVoiceRecognitionAvailable() {
-        return buildVoiceRecognitionIntent().resolveActivity(getContext().getPackageManager()) != null;
+        return super.isVoiceRecognitionAvailable();
     }
 }
